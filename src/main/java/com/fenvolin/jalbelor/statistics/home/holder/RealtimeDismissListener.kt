@@ -1,0 +1,12 @@
+package com.fenvolin.jalbelor.statistics.home.holder
+
+import android.content.DialogInterface
+
+/**
+ * Stateless shared listener; whichever button is pressed, the dialog is just closed.
+ */
+object RealtimeDismissListener : DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, i: Int) {
+        di.dismiss()
+    }
+}

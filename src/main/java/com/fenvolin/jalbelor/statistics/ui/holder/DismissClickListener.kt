@@ -1,0 +1,12 @@
+package com.fenvolin.jalbelor.statistics.ui.holder
+
+import android.content.DialogInterface
+
+/**
+ * It holds no state, so one instance serves every button that only closes its dialog.
+ */
+internal object DismissClickListener: DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, i: Int) {
+        di.dismiss()
+    }
+}

@@ -1,0 +1,18 @@
+package com.fenvolin.jalbelor.statistics.ui.holder
+
+import android.content.Context
+import android.support.v7.widget.RecyclerView
+import android.widget.TextView
+import com.fenvolin.lib.design.adapter.recycler.holders.ItemViewHolder
+import com.fenvolin.jalbelor.statistics.R
+import com.fenvolin.jalbelor.statistics.model.StatisticsItem
+
+/**
+ * Name-only row: unlike the show and hide rows, it binds no add, delete or drag control.
+ */
+class StatisticsEditorNonHolder(context: Context, parent: RecyclerView): ItemViewHolder<StatisticsItem>(context, parent, R.layout.statistics_editor_item_non) {
+    override fun onBindViewHolder(pos: Int, item: StatisticsItem) {
+        val view = itemView.findViewById(R.id.text_name) as TextView
+        view.text = item.modelName()
+    }
+}

@@ -1,0 +1,50 @@
+package com.fenvolin.jalbelor.statistics.ui.holder
+
+import android.content.Context
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.fenvolin.lib.design.adapter.recycler.holders.ItemViewHolder
+import com.fenvolin.jalbelor.statistics.R
+import com.fenvolin.jalbelor.statistics.model.Item
+import com.fenvolin.jalbelor.statistics.util.ImageHunterUtil
+
+/**
+ * Shows one Item per row, inflating statistics_goods_item. Every view is looked up on each bind,
+ * none in onViewCreated.
+ */
+class StatisticsGoodsHolder(context: Context, parent: RecyclerView) : ItemViewHolder<Item>(context, parent, R.layout.statistics_goods_item) {
+
+
+    override fun onViewCreated(view: View) {
+
+    }
+
+    override fun onBindViewHolder(i: Int, item: Item) {
+        val context = context
+        val hunter = ImageHunterUtil.get(context).load(item.img).centerCrop().query(120, false)
+                .placeholder(R.drawable.statistics_drawable_d0d0d0)
+        hunter.into(itemView.findViewById(R.id.header) as ImageView)
+
+        val title = itemView.findViewById(R.id.title) as TextView
+        title.text = item.item_name
+
+        val sales = itemView.findViewById(R.id.sale_count) as TextView
+        // Sale count and price are passed to format string resources, so their wording and units
+        // come from those strings.
+        sales.text = context.getString(R.string.statistics_sale_count, item.sale_count)
+
+        val price = itemView.findViewById(R.id.price) as TextView
+        price.text = context.getString(R.string.statistics_price, item.price)
+
+        val browseToOrder = itemView.findViewById(R.id.browse_to_order_value) as TextView
+        // Rate and view count are set as given, without formatting, so the model must hold
+        // display-ready text.
+        browseToOrder.text = item.orders_rate
+
+        val browse = itemView.findViewById(R.id.browse_value) as TextView
+        browse.text = item.seen_count
+    }
+}

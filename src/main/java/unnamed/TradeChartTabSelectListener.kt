@@ -1,0 +1,13 @@
+package unnamed
+
+import com.fenvolin.jalbelor.statistics.trade.TradeDetailAdapter
+import com.fenvolin.jalbelor.statistics.trade.model.ChartInfoModel
+import com.fenvolin.jalbelor.statistics.trade.model.SRDataDetailInfo
+
+class TradeChartTabSelectListener(private val detailData: ChartInfoModel, private val index: Int) {
+    fun onTabSelected(tab: SRDataDetailInfo.Tab) {
+        // Passes this chart's id and position along. Does nothing while no adapter listener is
+        // set.
+        TradeDetailAdapter.listener?.onDetailItemSelected(detailData.id, tab, index)
+    }
+}
