@@ -369,6 +369,7 @@ public final class R {
         public static final int statistics_main_layout_tip = 1577517080;
         public static final int statistics_topbar_tab_item = 1577517081;
         public static final int statistics_trade_activity = 1577517082;
+        public static final int layout_popup_guide = 1577517083;
     }
 
     public static final class string {

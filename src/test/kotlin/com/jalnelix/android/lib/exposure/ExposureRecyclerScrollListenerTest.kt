@@ -1,0 +1,89 @@
+package com.jalnelix.android.lib.exposure
+
+import android.app.Activity
+import android.app.ActivityManager
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.jalnelix.android.lib.exposure.listener.ExposureRecyclerScrollListener
+import com.jalnelix.android.lib.exposure.listener.ExposureReportListener
+import com.jalnelix.android.lib.exposure.view.ExposureReportRecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ExposureRecyclerScrollListenerTest {
+    private val reports = mutableListOf<Pair<Int, Int>>()
+
+    private fun list(): ExposureReportRecyclerView<ExposureRecyclerScrollListener> {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // the host is in front: its activity tops the running task
+        val am = activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        shadowOf(am).setTasks(listOf(ActivityManager.RunningTaskInfo().apply { topActivity = activity.componentName }))
+        val rv = ExposureReportRecyclerView<ExposureRecyclerScrollListener>(activity)
+        rv.layoutManager = LinearLayoutManager(activity)
+        rv.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
+                TextView(parent.context).apply { layoutParams = ViewGroup.LayoutParams(-1, 100) }) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+            override fun getItemCount() = 50
+        }
+        activity.setContentView(rv, ViewGroup.LayoutParams(480, 400))
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 480, 400)
+        return rv
+    }
+
+    private fun scrollTo(rv: RecyclerView, y: Int) {
+        rv.smoothScrollBy(0, y)
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            rv.layout(0, 0, 480, 400)
+        }
+    }
+
+    @Test
+    fun reportsTheRestingVisibleRange() {
+        val rv = list()
+        val listener = ExposureRecyclerScrollListener(rv).apply {
+            setTriggerRecycleToReport(object : ExposureReportListener {
+                override fun triggerReport(first: Int, last: Int) {
+                    reports.add(first to last)
+                }
+            }, 300)
+            closeExposureFilter()
+        }
+        rv.addOnScrollListener(listener)
+        scrollTo(rv, 1000)
+        assertEquals(listOf(10 to 13), reports)
+        scrollTo(rv, -200)
+        assertEquals(listOf(10 to 13, 8 to 11), reports)
+    }
+
+    @Test
+    fun filterSkipsWhatWasReported() {
+        val rv = list()
+        val listener = ExposureRecyclerScrollListener(rv).apply {
+            setTriggerRecycleToReport(object : ExposureReportListener {
+                override fun triggerReport(first: Int, last: Int) {
+                    reports.add(first to last)
+                }
+            }, 300)
+            openExpouseFilter()
+        }
+        rv.addOnScrollListener(listener)
+        scrollTo(rv, 1000)
+        scrollTo(rv, -200)
+        scrollTo(rv, 200)
+        assertEquals(listOf(10 to 13, 8 to 9), reports)
+    }
+}

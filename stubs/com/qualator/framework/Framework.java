@@ -1,0 +1,16 @@
+package com.qualator.framework;
+
+import android.content.Context;
+
+/** Stand-in for the host framework's service registry: the application context. */
+public class Framework {
+    private static Context appContext;
+
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
+
+    public static Context appContext() {
+        return appContext;
+    }
+}
