@@ -14,6 +14,14 @@ public class SendStatisticsLog {
         log("user", module, eventRes, args);
     }
 
+    public static void sendClickLog(LogModule module, int eventRes, Object arg1, Object arg2, String... args) {
+        log("click", module, eventRes, args);
+    }
+
+    public static void sendExposureLog(LogModule module, int eventRes, Object arg1, Object arg2, String... args) {
+        log("exposure", module, eventRes, args);
+    }
+
     private static void log(String kind, LogModule module, int eventRes, String[] args) {
         Log.i(TAG, kind + " " + module + " " + Framework.appContext().getResources().getResourceEntryName(eventRes)
                 + " " + Arrays.toString(args));

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.fenvolin.jalbelor.base.jump.JumpInfo;
+import com.fenvolin.jalbelor.hybrid.bridge.BridgePageHandler;
 
 /** Stand-in for the host app's bridge: a bridge URL (route data) is "wdbridge://<alias>?<key>=<value>&...". */
 public class WDBridgeUtil {
@@ -26,5 +27,12 @@ public class WDBridgeUtil {
             params.putString(key, uri.getQueryParameter(key));
         }
         return new JumpInfo(uri.getHost(), params);
+    }
+
+    public static void handleBridgeUrl(String url, BridgePageHandler handler) {
+        JumpInfo jump = parseToJumpInfo(url);
+        if (jump != null) {
+            handler.open(jump);
+        }
     }
 }

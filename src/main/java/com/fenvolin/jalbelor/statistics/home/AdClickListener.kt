@@ -11,7 +11,7 @@ import com.fenvolin.jalbelor.hybrid.util.WDBridgeUtil
 import com.fenvolin.jalbelor.statistics.R
 import com.fenvolin.jalbelor.statistics.home.model.StatisticsMain
 
-internal class AdClickListener(private val ad: StatisticsMain.Ad, private val callback: MainDataSuccessCallback) : View.OnClickListener {
+internal class AdClickListener(private val ad: StatisticsMain.Ad, private val callback: StatisticsMainLoadListener) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         SendStatisticsLog.sendClickLog(LogModule.STATISTICS, R.string.flurry_101196, null, null)

@@ -82,7 +82,7 @@ class StatisticsMainActivity : BaseCompatActivity(), MainScoped {
     private val sliding: TabSlidingLayout
         get() = findViewById(R.id.sliding)
 
-    private val recycler: ExposureReportRecyclerView
+    private val recycler: ExposureReportRecyclerView<*>
         get() = findViewById(R.id.recycler)
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -175,7 +175,7 @@ class StatisticsMainActivity : BaseCompatActivity(), MainScoped {
                         .channel("didataserver/reporthome.home/3.0")
                         .params(hashMapOf("tabId" to currentTabId)))
         handler.setResultClazz(StatisticsMain::class.java)
-        handler.success(MainDataSuccessCallback(this, currentTabId))
+        handler.success(StatisticsMainLoadListener(this, currentTabId))
                 .fail { showError(it.wdSmartMessage()) }
                 .finally_ { hideLoading() }
                 .request()

@@ -14,7 +14,7 @@ import com.fenvolin.jalbelor.statistics.home.model.StatisticsMain
  * Works as a plain (StatisticsMain?) -> Unit callback, so it can be passed wherever a load result
  * handler is expected.
  */
-internal class StatisticsMainLoadListener(private val activity: StatisticsMainActivity,
+internal class StatisticsMainLoadListener(val activity: StatisticsMainActivity,
                                           private val currentTabId: String) : (StatisticsMain?) -> Unit {
 
     override fun invoke(main: StatisticsMain?) {
@@ -54,7 +54,7 @@ internal class StatisticsMainLoadListener(private val activity: StatisticsMainAc
             activity.TABS = tabs
             // Kotlin skips the right side of a ?. assignment when the receiver is null, so the
             // adapter is only built if the sliding layout exists.
-            val tabAdapter = lazy { createTabAdapter(tabs) }
+            val tabAdapter = lazy { TabAdapterFactory(tabs)() }
             activity.findViewById<TabSlidingLayout>(R.id.sliding)?.tabAdapter = tabAdapter.value
 
             // Empty string rather than null when no help link is sent.

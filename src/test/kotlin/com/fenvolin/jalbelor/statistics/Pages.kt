@@ -1,0 +1,72 @@
+package com.fenvolin.jalbelor.statistics
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.fenvolin.jalbelor.network.ApiExecManager
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stub.server.StatisticsServer
+import java.io.File
+
+/** Opens pages the way the host does: signed in, by alias, against the stand-in server. */
+object Pages {
+    private var server: StatisticsServer? = null
+
+    /** Serves a data folder; the network client is pointed at it. */
+    fun serve(data: File): StatisticsServer {
+        server?.stop()
+        return StatisticsServer.start(data, 0).also {
+            server = it
+            System.setProperty("statistics.server", "http://127.0.0.1:${it.port}")
+        }
+    }
+
+    fun signIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("storage_ACCOUNT", Context.MODE_PRIVATE).edit()
+            .putBoolean("sp_key_unit_account_isLogin", true)
+            .putString("sp_key_unit_account_shopId", "1001")
+            .putString("sp_key_unit_account_wduss", "wduss-1001").commit()
+    }
+
+    /** Starts the activity the manifest registers for [alias] and lets it load. */
+    fun open(alias: String, extras: Bundle = Bundle()): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(alias).setPackage(app.packageName).putExtras(extras)
+        val page = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name ?: error("no page for $alias")
+        intent.setClassName(app, page)
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(Class.forName(page) as Class<Activity>, intent).setup().get()
+        settle()
+        return activity
+    }
+
+    /** Runs the main looper until no request is in flight. */
+    fun settle() {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (ApiExecManager.isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle()
+                return
+            }
+            Thread.sleep(10)
+        }
+        error("requests did not finish")
+    }
+
+    /** The texts a person sees on the screen, top to bottom. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun texts(activity: Activity) = texts(activity.window.decorView)
+}

@@ -1,0 +1,27 @@
+/** Stand-in for MPAndroidChart's Highlight (the library is not served here): the x value and data set of a selection. */
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+    private final float mX;
+    private final int mDataSetIndex;
+    private final int mStackIndex;
+
+    public Highlight(float x, int dataSetIndex, int stackIndex) {
+        mX = x;
+        mDataSetIndex = dataSetIndex;
+        mStackIndex = stackIndex;
+    }
+
+    /** The older int form, which Kotlin callers with an Int x need. */
+    public Highlight(int x, int dataSetIndex, int stackIndex) {
+        this((float) x, dataSetIndex, stackIndex);
+    }
+
+    public float getX() {
+        return mX;
+    }
+
+    public int getDataSetIndex() {
+        return mDataSetIndex;
+    }
+}
