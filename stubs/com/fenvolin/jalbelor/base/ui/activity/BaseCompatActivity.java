@@ -6,16 +6,14 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.fenvolin.jalbelor.base.ui.StatusLayer;
 import com.fenvolin.jalbelor.base.util.WDCommonPopupViewManager;
 import com.fenvolin.lib.butterfork.BaseSecretary;
 import com.fenvolin.lib.butterfork.annotation.ContentView;
@@ -30,9 +28,7 @@ import java.util.Map;
  */
 public class BaseCompatActivity extends AppCompatActivity {
     private ContentView contentView;
-    private View loadingView;
-    private View errorView;
-    private TextView errorText;
+    private StatusLayer status;
     private final MulDialogManager mulDialogManager = new MulDialogManager();
 
     @Override
@@ -56,25 +52,7 @@ public class BaseCompatActivity extends AppCompatActivity {
         }
         root.addView(body, new LinearLayout.LayoutParams(-1, 0, 1));
         if (contentView.overlay()) {
-            loadingView = new ProgressBar(this);
-            body.addView(loadingView, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
-            LinearLayout error = new LinearLayout(this);
-            error.setOrientation(LinearLayout.VERTICAL);
-            error.setGravity(android.view.Gravity.CENTER);
-            error.setBackgroundColor(0xFFFFFFFF);
-            errorText = new TextView(this);
-            error.addView(errorText);
-            Button reload = new Button(this);
-            reload.setText("重新加载");
-            reload.setOnClickListener(v -> {
-                errorView.setVisibility(View.GONE);
-                onReload();
-            });
-            error.addView(reload);
-            errorView = error;
-            body.addView(errorView, new FrameLayout.LayoutParams(-1, -1));
-            hideLoading();
-            errorView.setVisibility(View.GONE);
+            status = new StatusLayer(body, this::onReload);
         }
         setContentView(root);
         if (contentView.title() != 0) {
@@ -100,22 +78,20 @@ public class BaseCompatActivity extends AppCompatActivity {
     }
 
     public void showLoading(CharSequence message, boolean cancelable, boolean overlay) {
-        if (loadingView != null) {
-            loadingView.setVisibility(View.VISIBLE);
+        if (status != null) {
+            status.showLoading();
         }
     }
 
     public void hideLoading() {
-        if (loadingView != null) {
-            loadingView.setVisibility(View.GONE);
+        if (status != null) {
+            status.hideLoading();
         }
     }
 
     public void showError(String message) {
-        hideLoading();
-        if (errorView != null) {
-            errorText.setText(message);
-            errorView.setVisibility(View.VISIBLE);
+        if (status != null) {
+            status.showMessage(message, true);
         }
     }
 
