@@ -69,4 +69,8 @@ object Pages {
     }
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
+
+    /** Every view of a tree. */
+    fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 }
