@@ -46,8 +46,14 @@ public class StatusLayer {
 
     /** A message over the content; an error offers a reload, a blank page does not. */
     public void showMessage(String message, boolean error) {
+        showMessage(message, error, 0);
+    }
+
+    /** The same with an image above the message. */
+    public void showMessage(String message, boolean error, int icon) {
         hideLoading();
         text.setText(message);
+        text.setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0);
         reload.setVisibility(error ? View.VISIBLE : View.GONE);
         this.message.setVisibility(View.VISIBLE);
     }
