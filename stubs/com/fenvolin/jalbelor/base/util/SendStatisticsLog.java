@@ -26,4 +26,9 @@ public class SendStatisticsLog {
         Log.i(TAG, kind + " " + module + " " + Framework.appContext().getResources().getResourceEntryName(eventRes)
                 + " " + Arrays.toString(args));
     }
+
+    /** The form without a module. */
+    public static void sendUserLog(int eventRes, String arg1, String arg2, String... args) {
+        log("user", null, eventRes, args);
+    }
 }

@@ -102,6 +102,10 @@ public final class R {
         public static final int wd_stats_line_color1 = 1577254983;
         public static final int wd_qualator_notes_color1 = 1577254984;
         public static final int white = 1577254985;
+        public static final int statistics_line_c60a1e = 1577254986;
+        public static final int statistics_line_color2 = 1577254987;
+        public static final int statistics_line_color3 = 1577254988;
+        public static final int statistics_line_color4 = 1577254989;
     }
 
     public static final class dimen {
@@ -159,6 +163,9 @@ public final class R {
         public static final int wd_stats_height_tab = 1577320499;
         public static final int wd_stats_icon_size3 = 1577320500;
         public static final int wd_thin_line = 1577320501;
+        public static final int statistics_font_size2 = 1577320502;
+        public static final int statistics_margin_size1 = 1577320503;
+        public static final int statistics_margin_size3 = 1577320504;
     }
 
     public static final class drawable {
@@ -243,6 +250,8 @@ public final class R {
         public static final int statistics_shape_rect_cornor_2_solid_white = 1577386062;
         public static final int statistics_shape_rect_cornor_solid_gray = 1577386063;
         public static final int wd_scrollbar_vertical = 1577386064;
+        public static final int statistics_shape_block1 = 1577386065;
+        public static final int statistics_shape_block2 = 1577386066;
     }
 
     public static final class id {
@@ -339,6 +348,31 @@ public final class R {
         public static final int value = 1577451610;
         public static final int view_goods = 1577451611;
         public static final int view_no_goods = 1577451612;
+        public static final int viewpager = 1577451613;
+        public static final int pagertab_strip = 1577451614;
+        public static final int stats_chart = 1577451615;
+        public static final int xslct_value = 1577451616;
+        public static final int yslct_value_view = 1577451617;
+        public static final int xstart_label = 1577451618;
+        public static final int xend_label = 1577451619;
+        public static final int stats_data_view = 1577451620;
+        public static final int stats_source_label = 1577451621;
+        public static final int stats_source_label_line = 1577451622;
+        public static final int stats_source_data = 1577451623;
+        public static final int stats_top_label_view = 1577451624;
+        public static final int stats_top_label = 1577451625;
+        public static final int stats_top_label_line = 1577451626;
+        public static final int stats_top_data = 1577451627;
+        public static final int stats_nodata_view = 1577451628;
+        public static final int stats_nodata_desc = 1577451629;
+        public static final int platform_logo = 1577451630;
+        public static final int platform_name = 1577451631;
+        public static final int right_text = 1577451632;
+        public static final int item_num = 1577451633;
+        public static final int item_image = 1577451634;
+        public static final int item_name = 1577451635;
+        public static final int item_price = 1577451636;
+        public static final int item_text = 1577451637;
     }
 
     public static final class layout {
@@ -370,6 +404,10 @@ public final class R {
         public static final int statistics_topbar_tab_item = 1577517081;
         public static final int statistics_trade_activity = 1577517082;
         public static final int layout_popup_guide = 1577517083;
+        public static final int statistics_chart_activity = 1577517084;
+        public static final int statistics_chart_fragment = 1577517085;
+        public static final int statistics_chart_source_item = 1577517086;
+        public static final int statistics_chart_top_item = 1577517087;
     }
 
     public static final class string {
@@ -588,6 +626,31 @@ public final class R {
         public static final int statistics_main = 1577582804;
         public static final int warn_cancel_edit = 1577582805;
         public static final int warn_pay_status_unknown = 1577582806;
+        public static final int statistics_main_visitors = 1577582807;
+        public static final int statistics_main_order = 1577582808;
+        public static final int statistics_main_sum = 1577582809;
+        public static final int statistics_chart_days = 1577582810;
+        public static final int statistics_chart_order_num = 1577582811;
+        public static final int statistics_chart_price_sum = 1577582812;
+        public static final int statistics_chart_price_refund = 1577582813;
+        public static final int statistics_chart_sales = 1577582814;
+        public static final int statistics_chart_uv_pv = 1577582815;
+        public static final int statistics_chart_uv = 1577582816;
+        public static final int statistics_chart_PV = 1577582817;
+        public static final int statistics_chart_top_order = 1577582818;
+        public static final int statistics_chart_top_visitor = 1577582819;
+        public static final int statistics_chart_no_order = 1577582820;
+        public static final int statistics_chart_no_sum = 1577582821;
+        public static final int statistics_chart_no_visitor = 1577582822;
+        public static final int flurry_040401 = 1577582823;
+        public static final int statistics_flurry_040101 = 1577582824;
+        public static final int statistics_flurry_040102 = 1577582825;
+        public static final int statistics_flurry_040103 = 1577582826;
+        public static final int statistics_flurry_040201 = 1577582827;
+        public static final int statistics_flurry_040202 = 1577582828;
+        public static final int statistics_flurry_040301 = 1577582829;
+        public static final int statistics_flurry_040302 = 1577582830;
+        public static final int statistics_flurry_040303 = 1577582831;
     }
 
     public static final class style {

@@ -35,11 +35,12 @@ object Pages {
             .putString("sp_key_unit_account_wduss", "wduss-1001").commit()
     }
 
-    /** Starts the activity the manifest registers for [alias] and lets it load. */
+    /** Starts the activity the manifest registers for [alias] (or, for a dotted name, that activity class under the app package) and lets it load. */
     fun open(alias: String, extras: Bundle = Bundle()): Activity {
         val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(alias).setPackage(app.packageName).putExtras(extras)
-        val page = app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name ?: error("no page for $alias")
+        val intent = (if ("." in alias) Intent() else Intent(alias).setPackage(app.packageName)).putExtras(extras)
+        val page = if ("." in alias) "${app.packageName}.$alias"
+            else app.packageManager.resolveActivity(intent, 0)?.activityInfo?.name ?: error("no page for $alias")
         intent.setClassName(app, page)
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(page) as Class<Activity>, intent).setup().get()

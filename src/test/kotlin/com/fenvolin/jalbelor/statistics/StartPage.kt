@@ -11,8 +11,9 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
- * The start command (see README): opens -Dpage (an alias) with -Dextras (k=v,k=v) against the
- * stand-in server serving -Ddata, prints the visible texts and saves target/<page>.png.
+ * The start command (see README): opens -Dpage (an alias, or an activity class under the app
+ * package) with -Dextras (k=v,k=v; k=int:1 puts an int) against the stand-in server serving -Ddata,
+ * prints the visible texts and saves target/<page>.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -25,7 +26,8 @@ class StartPage {
         Pages.signIn()
         val extras = Bundle()
         System.getProperty("extras", "").split(",").filter { "=" in it }.forEach {
-            extras.putString(it.substringBefore("="), it.substringAfter("="))
+            val (key, value) = it.substringBefore("=") to it.substringAfter("=")
+            if (value.startsWith("int:")) extras.putInt(key, value.removePrefix("int:").toInt()) else extras.putString(key, value)
         }
         val activity = Pages.open(page, extras)
         println("---- $page: ${activity.javaClass.name}")

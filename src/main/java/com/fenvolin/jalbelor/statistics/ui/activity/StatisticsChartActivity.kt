@@ -1,7 +1,7 @@
 package com.fenvolin.jalbelor.statistics.ui.activity
 
 import android.os.Bundle
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import com.fenvolin.jalbelor.base.ui.activity.BaseCompatActivity
 import com.fenvolin.jalbelor.framework.SharedStorage
 import com.fenvolin.jalbelor.network.ApiExecManager
@@ -30,7 +30,7 @@ class StatisticsChartActivity : BaseCompatActivity() {
         showLoading("", true, true)
         // A missing extra gives -1, which skips the request below. It is re-read on every reload.
         statType = intent.getIntExtra("statType", -1)
-        title = StatisticsChartTitle.getTitle(statType)
+        title = StatisticsChartTitle.getTitleByValue(statType)
         if (statType > -1) {
             val param = HashMap<String, String>()
             // Only 0, 1 and 2 have a module; any other non-negative type sends an empty module id
@@ -86,9 +86,9 @@ class StatisticsChartActivity : BaseCompatActivity() {
         // previous pages.
         val adapter = ChartPagerAdapter(this@StatisticsChartActivity,
                 supportFragmentManager, statType, result)
-        val viewpager = findViewById(R.id.viewpager) as ViewPager
+        val viewpager = findViewById<ViewPager>(R.id.viewpager)
         viewpager.adapter = adapter
-        (findViewById(R.id.pagertab_strip) as PagerSlidingTabStrip).setViewPager(viewpager)
+        findViewById<PagerSlidingTabStrip>(R.id.pagertab_strip).setViewPager(viewpager)
     }
 
     override fun onReload() {

@@ -65,11 +65,11 @@ class StatisticsOrderFragment : StatisticsChartFragment() {
         }
 
         val dataSet = LineDataSet(values, "DataSet Order")
-        dataSet.color = lineColor3
+        dataSet.color = getLineColor3()
         dataSet.lineWidth = 0.5f
         dataSet.setDrawValues(false)
         dataSet.setDrawCircles(false)
-        dataSet.highLightColor = lineColorAccent
+        dataSet.highLightColor = getLineColorAccent()
         dataSet.setDrawHorizontalHighlightIndicator(false)
         dataSet.setDrawVerticalHighlightIndicator(true)
 
@@ -191,7 +191,7 @@ class StatisticsOrderFragment : StatisticsChartFragment() {
 
     override fun onValueSelected(e: Entry, h: Highlight) {
         // The selection is kept so that onNothingSelected can restore it.
-        highlight = h
+        setHighlight(h)
 
         // x was set from the chartData position, so it serves as the index for both the label and
         // the value.
@@ -202,7 +202,7 @@ class StatisticsOrderFragment : StatisticsChartFragment() {
 
         val lineData = (requireView().findViewById<View>(R.id.stats_chart) as InterceptTouchLineChart).data
         val dataSet = lineData.dataSets[0] as DataSet<Entry>
-        val yval = decimalFormat.format(dataSet.values[index].y.toDouble())
+        val yval = getDecimalFormat().format(dataSet.values[index].y.toDouble())
         // The value TextView is built and styled on the first selection only; later selections
         // just update its text.
         val childCount = requireView().findViewById<LinearLayout>(R.id.yslct_value_view).childCount
@@ -235,7 +235,7 @@ class StatisticsOrderFragment : StatisticsChartFragment() {
 
     override fun onNothingSelected() {
         (requireView().findViewById<View>(R.id.stats_chart) as InterceptTouchLineChart)
-            .highlightValue(highlight, true)
+            .highlightValue(getHighlight(), true)
     }
 
     override fun onDestroyView() {

@@ -76,20 +76,20 @@ class StatisticsSumFragment : StatisticsChartFragment() {
         }
 
         var set1 = LineDataSet(yVals1, "DataSet Sum")
-        set1.color = lineColor3
+        set1.color = getLineColor3()
         set1.lineWidth = 0.5.toFloat()
         set1.setDrawValues(false)
         set1.setDrawCircles(false)
-        set1.highLightColor = lineColorAccent
+        set1.highLightColor = getLineColorAccent()
         set1.setDrawHorizontalHighlightIndicator(false)
         set1.setDrawVerticalHighlightIndicator(true)
 
         var set2 = LineDataSet(yVals2, "DataSet SumRefund")
-        set2.color = lineColor4
+        set2.color = getLineColor4()
         set2.lineWidth = 0.5.toFloat()
         set2.setDrawValues(false)
         set2.setDrawCircles(false)
-        set2.highLightColor = lineColorAccent
+        set2.highLightColor = getLineColorAccent()
         set2.setDrawHorizontalHighlightIndicator(false)
         set2.setDrawVerticalHighlightIndicator(true)
 

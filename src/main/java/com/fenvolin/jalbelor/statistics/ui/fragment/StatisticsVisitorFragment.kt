@@ -73,21 +73,21 @@ class StatisticsVisitorFragment : StatisticsChartFragment() {
         }
         /*UV数据集*/
         val uvDataSet = LineDataSet(uvValues, "DataSet UV")
-        uvDataSet.color = lineColor3
+        uvDataSet.color = getLineColor3()
         uvDataSet.lineWidth = 0.5f
         uvDataSet.setDrawValues(false)
         uvDataSet.setDrawCircles(false)
-        uvDataSet.highLightColor = lineColorAccent
+        uvDataSet.highLightColor = getLineColorAccent()
         uvDataSet.setDrawHorizontalHighlightIndicator(false)
         uvDataSet.setDrawVerticalHighlightIndicator(true)
 
         /*PV数据集*/
         val pvDataSet = LineDataSet(pvValues, "DataSet PV")
-        pvDataSet.color = lineColor4
+        pvDataSet.color = getLineColor4()
         pvDataSet.lineWidth = 0.5f
         pvDataSet.setDrawValues(false)
         pvDataSet.setDrawCircles(false)
-        pvDataSet.highLightColor = lineColorAccent
+        pvDataSet.highLightColor = getLineColorAccent()
         pvDataSet.setDrawHorizontalHighlightIndicator(false)
         pvDataSet.setDrawVerticalHighlightIndicator(true)
 
@@ -193,8 +193,8 @@ class StatisticsVisitorFragment : StatisticsChartFragment() {
         val data = activeChart.data as LineData?
         val uvY = (data!!.dataSets[0] as DataSet<Entry>).values[xIndex].y
         val pvY = (data.dataSets[1] as DataSet<Entry>).values[xIndex].y
-        val uvYStr = decimalFormat.format(uvY.toDouble())
-        val pvYStr = decimalFormat.format(pvY.toDouble())
+        val uvYStr = getDecimalFormat().format(uvY.toDouble())
+        val pvYStr = getDecimalFormat().format(pvY.toDouble())
         val yView = requireView().findViewById<View>(R.id.yslct_value_view) as LinearLayout
         // Reuse the two labels when both exist. Otherwise clear and rebuild them, UV first then
         // PV, because the reuse branch reads child 0 as UV and child 1 as PV.
@@ -237,6 +237,6 @@ class StatisticsVisitorFragment : StatisticsChartFragment() {
         val chart = requireView().findViewById<View>(R.id.stats_chart) as InterceptTouchLineChart
         // Tapping empty space would clear the selection; re-applying the stored highlight keeps a
         // point selected, and true refreshes the labels through onValueSelected.
-        chart.highlightValue(highlight, true)
+        chart.highlightValue(getHighlight(), true)
     }
 }
