@@ -10,6 +10,10 @@ import java.util.Arrays;
 public class SendStatisticsLog {
     private static final String TAG = "StatisticsLog";
 
+    public static void sendUserLog(int eventRes, Object arg1, Object arg2, String... args) {
+        log("user", null, eventRes, args);
+    }
+
     public static void sendUserLog(LogModule module, int eventRes, Object arg1, Object arg2, String... args) {
         log("user", module, eventRes, args);
     }
