@@ -243,6 +243,7 @@ public final class R {
         public static final int statistics_shape_rect_cornor_2_solid_white = 1577386062;
         public static final int statistics_shape_rect_cornor_solid_gray = 1577386063;
         public static final int wd_scrollbar_vertical = 1577386064;
+        public static final int statistics_drawable_d0d0d0 = 1577386065;
     }
 
     public static final class id {
@@ -339,6 +340,16 @@ public final class R {
         public static final int value = 1577451610;
         public static final int view_goods = 1577451611;
         public static final int view_no_goods = 1577451612;
+        public static final int viewpager = 1577451613;
+        public static final int pager_tab = 1577451614;
+        public static final int refresh_layout = 1577451615;
+        public static final int date_time = 1577451616;
+        public static final int last_sell = 1577451617;
+        public static final int header = 1577451618;
+        public static final int sale_count = 1577451619;
+        public static final int price = 1577451620;
+        public static final int browse_to_order_value = 1577451621;
+        public static final int browse_value = 1577451622;
     }
 
     public static final class layout {
@@ -370,6 +381,10 @@ public final class R {
         public static final int statistics_topbar_tab_item = 1577517081;
         public static final int statistics_trade_activity = 1577517082;
         public static final int layout_popup_guide = 1577517083;
+        public static final int statistics_goods_activity = 1577517084;
+        public static final int statistics_goods_fragment = 1577517085;
+        public static final int statistics_goods_header = 1577517086;
+        public static final int statistics_goods_item = 1577517087;
     }
 
     public static final class string {
@@ -588,6 +603,14 @@ public final class R {
         public static final int statistics_main = 1577582804;
         public static final int warn_cancel_edit = 1577582805;
         public static final int warn_pay_status_unknown = 1577582806;
+        public static final int statistics_goods_title = 1577582807;
+        public static final int statistics_goods_days = 1577582808;
+        public static final int statistics_goods_no_data = 1577582809;
+        public static final int statistics_last_sell = 1577582810;
+        public static final int statistics_sale_count = 1577582811;
+        public static final int statistics_price = 1577582812;
+        public static final int flurry_040401 = 1577582813;
+        public static final int flurry_040502 = 1577582814;
     }
 
     public static final class style {

@@ -1,7 +1,7 @@
 package com.fenvolin.jalbelor.statistics.ui.activity
 
 import android.os.Bundle
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import com.fenvolin.jalbelor.base.ui.activity.BaseCompatActivity
 import com.fenvolin.jalbelor.base.util.SendStatisticsLog
 import com.fenvolin.jalbelor.statistics.R
@@ -19,9 +19,9 @@ class StatisticsGoodsActivity : BaseCompatActivity(),ViewPager.OnPageChangeListe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mPagerAdapter = GoodsPagerAdapter(this@StatisticsGoodsActivity, supportFragmentManager)
-        val viewpager = findViewById(R.id.viewpager) as ViewPager
+        val viewpager = findViewById<ViewPager>(R.id.viewpager)
         viewpager.adapter = mPagerAdapter
-        (findViewById(R.id.pager_tab) as PagerSlidingTabStrip).setViewPager(viewpager)
+        findViewById<PagerSlidingTabStrip>(R.id.pager_tab).setViewPager(viewpager)
         // The listener is added after the adapter is set, so the first page shown never reaches
         // onPageSelected.
         viewpager.addOnPageChangeListener(this)

@@ -16,11 +16,11 @@ abstract class StatisticsBaseFragment : BaseCompatFragment() {
     private var viewCache: HashMap<Int, View?>? = null
 
     /**
-     * on create content view
+     * on create view: the view around the content (onCreateContentView) is made once and reused
      */
-    open fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         if (contentView == null) {
-            contentView = onCreateContentView(inflater, container, savedInstanceState)
+            contentView = super.onCreateView(inflater, container, savedInstanceState)
         }
         return contentView!!
     }

@@ -1,7 +1,7 @@
 package com.fenvolin.jalbelor.statistics.ui.holder
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -26,25 +26,25 @@ class StatisticsGoodsHolder(context: Context, parent: RecyclerView) : ItemViewHo
         val context = context
         val hunter = ImageHunterUtil.get(context).load(item.img).centerCrop().query(120, false)
                 .placeholder(R.drawable.statistics_drawable_d0d0d0)
-        hunter.into(itemView.findViewById(R.id.header) as ImageView)
+        hunter.into(itemView.findViewById<ImageView>(R.id.header))
 
-        val title = itemView.findViewById(R.id.title) as TextView
+        val title = itemView.findViewById<TextView>(R.id.title)
         title.text = item.item_name
 
-        val sales = itemView.findViewById(R.id.sale_count) as TextView
+        val sales = itemView.findViewById<TextView>(R.id.sale_count)
         // Sale count and price are passed to format string resources, so their wording and units
         // come from those strings.
         sales.text = context.getString(R.string.statistics_sale_count, item.sale_count)
 
-        val price = itemView.findViewById(R.id.price) as TextView
+        val price = itemView.findViewById<TextView>(R.id.price)
         price.text = context.getString(R.string.statistics_price, item.price)
 
-        val browseToOrder = itemView.findViewById(R.id.browse_to_order_value) as TextView
+        val browseToOrder = itemView.findViewById<TextView>(R.id.browse_to_order_value)
         // Rate and view count are set as given, without formatting, so the model must hold
         // display-ready text.
         browseToOrder.text = item.orders_rate
 
-        val browse = itemView.findViewById(R.id.browse_value) as TextView
+        val browse = itemView.findViewById<TextView>(R.id.browse_value)
         browse.text = item.seen_count
     }
 }
