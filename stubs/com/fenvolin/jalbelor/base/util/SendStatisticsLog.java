@@ -10,6 +10,10 @@ import java.util.Arrays;
 public class SendStatisticsLog {
     private static final String TAG = "StatisticsLog";
 
+    public static void sendUserLog(int eventRes, Object arg1, Object arg2, String... args) {
+        log("user", null, eventRes, args);
+    }
+
     public static void sendUserLog(LogModule module, int eventRes, Object arg1, Object arg2, String... args) {
         log("user", module, eventRes, args);
     }
@@ -25,10 +29,5 @@ public class SendStatisticsLog {
     private static void log(String kind, LogModule module, int eventRes, String[] args) {
         Log.i(TAG, kind + " " + module + " " + Framework.appContext().getResources().getResourceEntryName(eventRes)
                 + " " + Arrays.toString(args));
-    }
-
-    /** The form without a module. */
-    public static void sendUserLog(int eventRes, String arg1, String arg2, String... args) {
-        log("user", null, eventRes, args);
     }
 }
