@@ -252,6 +252,7 @@ public final class R {
         public static final int wd_scrollbar_vertical = 1577386064;
         public static final int statistics_shape_block1 = 1577386065;
         public static final int statistics_shape_block2 = 1577386066;
+        public static final int statistics_drawable_d0d0d0 = 1577386067;
     }
 
     public static final class id {
@@ -373,6 +374,15 @@ public final class R {
         public static final int item_name = 1577451635;
         public static final int item_price = 1577451636;
         public static final int item_text = 1577451637;
+        public static final int pager_tab = 1577451638;
+        public static final int refresh_layout = 1577451639;
+        public static final int date_time = 1577451640;
+        public static final int last_sell = 1577451641;
+        public static final int header = 1577451642;
+        public static final int sale_count = 1577451643;
+        public static final int price = 1577451644;
+        public static final int browse_to_order_value = 1577451645;
+        public static final int browse_value = 1577451646;
     }
 
     public static final class layout {
@@ -408,6 +418,10 @@ public final class R {
         public static final int statistics_chart_fragment = 1577517085;
         public static final int statistics_chart_source_item = 1577517086;
         public static final int statistics_chart_top_item = 1577517087;
+        public static final int statistics_goods_activity = 1577517088;
+        public static final int statistics_goods_fragment = 1577517089;
+        public static final int statistics_goods_header = 1577517090;
+        public static final int statistics_goods_item = 1577517091;
     }
 
     public static final class string {
@@ -651,6 +665,13 @@ public final class R {
         public static final int statistics_flurry_040301 = 1577582829;
         public static final int statistics_flurry_040302 = 1577582830;
         public static final int statistics_flurry_040303 = 1577582831;
+        public static final int statistics_goods_title = 1577582832;
+        public static final int statistics_goods_days = 1577582833;
+        public static final int statistics_goods_no_data = 1577582834;
+        public static final int statistics_last_sell = 1577582835;
+        public static final int statistics_sale_count = 1577582836;
+        public static final int statistics_price = 1577582837;
+        public static final int flurry_040502 = 1577582838;
     }
 
     public static final class style {
