@@ -25,6 +25,7 @@ class UrlImageService implements IImageService {
             private int placeholder;
             private int drawable;
             private String url;
+            private boolean centerCrop;
 
             @Override
             public Request placeholder(int drawable) {
@@ -45,7 +46,21 @@ class UrlImageService implements IImageService {
             }
 
             @Override
+            public Request centerCrop() {
+                centerCrop = true;
+                return this;
+            }
+
+            @Override
+            public Request query(int size, boolean flag) {
+                return this;
+            }
+
+            @Override
             public void into(final ImageView view) {
+                if (centerCrop) {
+                    view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                }
                 if (drawable != 0 || placeholder != 0) {
                     view.setImageResource(drawable != 0 ? drawable : placeholder);
                 }

@@ -8,10 +8,9 @@ import com.fenvolin.jalbelor.image.api.IImageService;
 import com.qualator.framework.Framework;
 import com.qualator.lib.imagehunter.interfaces.IHunter;
 
-/** The image is fetched as it is: the size and format asked for do not change the download. */
+/** The image is fetched as it is: the format asked for does not change the download. */
 public class ImageHunter implements IHunter {
     private final IImageService.Request request;
-    private boolean centerCrop;
 
     private ImageHunter(IImageService.Request request) {
         this.request = request;
@@ -35,12 +34,13 @@ public class ImageHunter implements IHunter {
 
     @Override
     public IHunter centerCrop() {
-        centerCrop = true;
+        request.centerCrop();
         return this;
     }
 
     @Override
     public IHunter query(int size, boolean flag) {
+        request.query(size, flag);
         return this;
     }
 
@@ -51,9 +51,6 @@ public class ImageHunter implements IHunter {
 
     @Override
     public void into(ImageView view) {
-        if (centerCrop) {
-            view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        }
         request.into(view);
     }
 }

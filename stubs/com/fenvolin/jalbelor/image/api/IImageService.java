@@ -14,6 +14,11 @@ public interface IImageService {
 
         Request load(int drawable);
 
+        Request centerCrop();
+
+        /** A size hint; the image is fetched as it is. */
+        Request query(int size, boolean flag);
+
         void into(ImageView view);
     }
 }

@@ -253,6 +253,8 @@ public final class R {
         public static final int statistics_shape_block1 = 1577386065;
         public static final int statistics_shape_block2 = 1577386066;
         public static final int statistics_drawable_d0d0d0 = 1577386067;
+        public static final int statistics_customer_popup_bg = 1577386068;
+        public static final int statistics_ic_no_data = 1577386069;
     }
 
     public static final class id {
@@ -383,6 +385,10 @@ public final class R {
         public static final int price = 1577451644;
         public static final int browse_to_order_value = 1577451645;
         public static final int browse_value = 1577451646;
+        public static final int recycler_view = 1577451647;
+        public static final int info = 1577451648;
+        public static final int user_type = 1577451649;
+        public static final int bar_chart = 1577451650;
     }
 
     public static final class layout {
@@ -422,6 +428,14 @@ public final class R {
         public static final int statistics_goods_fragment = 1577517089;
         public static final int statistics_goods_header = 1577517090;
         public static final int statistics_goods_item = 1577517091;
+        public static final int statistics_customer_activity = 1577517092;
+        public static final int statistics_customer_dialog = 1577517093;
+        public static final int statistics_customer_goods_null = 1577517094;
+        public static final int statistics_customer_item_child_bar = 1577517095;
+        public static final int statistics_customer_item_child_pie = 1577517096;
+        public static final int statistics_customer_item_goods = 1577517097;
+        public static final int statistics_customer_item_group_chart = 1577517098;
+        public static final int statistics_customer_item_group_goods = 1577517099;
     }
 
     public static final class string {
@@ -672,6 +686,11 @@ public final class R {
         public static final int statistics_sale_count = 1577582836;
         public static final int statistics_price = 1577582837;
         public static final int flurry_040502 = 1577582838;
+        public static final int statistics_customer_title = 1577582839;
+        public static final int statistics_customer_no_data = 1577582840;
+        public static final int flurry_040402 = 1577582841;
+        public static final int flurry_040403 = 1577582842;
+        public static final int flurry_040601 = 1577582843;
     }
 
     public static final class style {
@@ -679,6 +698,7 @@ public final class R {
         public static final int WDTheme_Widget_Button_White = 1577648129;
         public static final int WDTheme_Widget_Button_White_Border_Accent = 1577648130;
         public static final int WDTheme_Widget_Button_White_Border_Gray = 1577648131;
+        public static final int CustomerPopup = 1577648132;
     }
 
     public static final class styleable {

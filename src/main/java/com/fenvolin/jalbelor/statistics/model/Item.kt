@@ -9,17 +9,17 @@ import com.google.gson.annotations.Expose
  * rate and view count as display-ready text.
  */
 data class Item(
-    @Expose
+    @Expose @JvmField
     val img: String?,
-    @Expose
+    @Expose @JvmField
     val item_name: String?,
-    @Expose
+    @Expose @JvmField
     val sale_count: String?,
-    @Expose
+    @Expose @JvmField
     val price: String?,
-    @Expose
+    @Expose @JvmField
     val orders_rate: String?,
-    @Expose
+    @Expose @JvmField
     val seen_count: String?
 ) : Parcelable {
     constructor(parcel: Parcel) : this(

@@ -17,7 +17,7 @@ import com.fenvolin.jalbelor.network.Callback;
 import com.fenvolin.jalbelor.network.api.IRequestError;
 import com.fenvolin.jalbelor.statistics.R;
 import com.fenvolin.jalbelor.statistics.model.StatisticsCustomer;
-import com.fenvolin.jalbelor.statistics.model.StatisticsGoods;
+import com.fenvolin.jalbelor.statistics.model.Item;
 import com.fenvolin.jalbelor.statistics.ui.holder.StatisticsCustomerHolder;
 import com.fenvolin.jalbelor.ui.recycler.AbsAdapterGroup;
 import com.fenvolin.jalbelor.ui.recycler.dataset.IDataSetGroup;
@@ -155,7 +155,7 @@ public class StatisticsCustomerActivity extends BaseActivity {
                 listItems = new ArrayList<>(itemList.length());
                 for (int i=0; i < itemList.length(); i++) {
                     JSONObject itemObject = itemList.optJSONObject(i);
-                    StatisticsGoods.Item itemTemp = parser.fromJson(itemObject.toString(), StatisticsGoods.Item.class);
+                    Item itemTemp = parser.fromJson(itemObject.toString(), Item.class);
                     listItems.add(itemTemp);
                 }
             }
@@ -397,8 +397,8 @@ public class StatisticsCustomerActivity extends BaseActivity {
             info.goods_list = new ArrayList<>();
             for (int i=0; i < itemListArray.length(); i++) {
                 JSONObject itemObject = itemListArray.optJSONObject(i);
-                // Only @Expose fields of StatisticsGoods.Item are read, as in parseGoodsList.
-                StatisticsGoods.Item item = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(itemObject.toString(), StatisticsGoods.Item.class);
+                // Only @Expose fields of Item are read, as in parseGoodsList.
+                Item item = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().fromJson(itemObject.toString(), Item.class);
                 info.goods_list.add(item);
             }
         }

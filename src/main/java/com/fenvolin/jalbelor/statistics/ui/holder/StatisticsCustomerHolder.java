@@ -35,7 +35,7 @@ import com.fenvolin.jalbelor.base.util.SendStatisticsLog;
 import com.fenvolin.jalbelor.image.api.IImageService;
 import com.fenvolin.jalbelor.statistics.R;
 import com.fenvolin.jalbelor.statistics.model.StatisticsCustomer;
-import com.fenvolin.jalbelor.statistics.model.StatisticsGoods;
+import com.fenvolin.jalbelor.statistics.model.Item;
 import com.fenvolin.jalbelor.statistics.ui.adapter.CustomerTypeAdapter;
 import com.fenvolin.jalbelor.statistics.ui.formatter.BarValueFormatter;
 import com.fenvolin.jalbelor.statistics.util.StatisticsDialogs;
@@ -92,7 +92,7 @@ public class StatisticsCustomerHolder implements ViewHolderCreatorGroup<Statisti
         @Override
         public void onBindViewHolder(int groupPosition, int position, StatisticsCustomer
                 .GroupInfo record, int childPosition, Object item) {
-            final StatisticsGoods.Item goods = item instanceof StatisticsGoods.Item ? (StatisticsGoods.Item) item : null;
+            final Item goods = item instanceof Item ? (Item) item : null;
             // A child that is not a goods item leaves the views showing whatever this recycled
             // holder displayed before.
             if (goods != null) {
@@ -547,7 +547,7 @@ public class StatisticsCustomerHolder implements ViewHolderCreatorGroup<Statisti
         // gets style "" and falls through to the pie type.
         if (goodsGroupPosition == groupPosition && record == null) return 3;
         String style = "";
-        if (record instanceof StatisticsGoods.Item) {
+        if (record instanceof Item) {
             style = "0";
         } else if (record instanceof StatisticsCustomer.ChartInfo) {
             style = ((StatisticsCustomer.ChartInfo) record).style;
