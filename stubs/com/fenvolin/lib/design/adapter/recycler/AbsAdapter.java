@@ -88,10 +88,10 @@ public class AbsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType <= FOOTER_TYPE) {
-            return attachment.footers.get(FOOTER_TYPE - viewType);
+            return fullWidth(attachment.footers.get(FOOTER_TYPE - viewType));
         }
         if (viewType <= HEADER_TYPE) {
-            return attachment.headers.get(HEADER_TYPE - viewType);
+            return fullWidth(attachment.headers.get(HEADER_TYPE - viewType));
         }
         try {
             ItemViewHolder<?> holder = creator.getItemViewHolder(viewType)
@@ -102,6 +102,14 @@ public class AbsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot build the holder for type " + viewType, e);
         }
+    }
+
+    /** A header or footer view inflated without a parent spans the list's width. */
+    private static AttachmentViewHolder fullWidth(AttachmentViewHolder holder) {
+        if (holder.itemView.getLayoutParams() == null) {
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        }
+        return holder;
     }
 
     @Override

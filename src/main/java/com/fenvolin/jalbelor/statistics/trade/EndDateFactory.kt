@@ -1,12 +1,12 @@
 package com.fenvolin.jalbelor.statistics.trade
 
 /**
- * Each call builds a new DateSelection, so callers never share one instance.
+ * Each call builds a new DateHolder, so callers never share one instance.
  */
-internal object EndDateFactory : (() -> StatisticsDataFragment.DateSelection) {
-    override fun invoke(): StatisticsDataFragment.DateSelection = createDateSelection()
+internal object EndDateFactory : (() -> StatisticsDataFragment.DateHolder) {
+    override fun invoke(): StatisticsDataFragment.DateHolder = createDateSelection()
 
-    internal fun createDateSelection(): StatisticsDataFragment.DateSelection {
-        return StatisticsDataFragment.DateSelection()
+    internal fun createDateSelection(): StatisticsDataFragment.DateHolder {
+        return StatisticsDataFragment.DateHolder()
     }
 }

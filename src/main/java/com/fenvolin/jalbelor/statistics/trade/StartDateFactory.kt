@@ -1,12 +1,12 @@
 package com.fenvolin.jalbelor.statistics.trade
 
 /**
- * Each call builds a new DateSelection, so start and end are never shared.
+ * Each call builds a new DateHolder, so start and end are never shared.
  */
-internal object StartDateFactory : (() -> StatisticsDataFragment.DateSelection) {
-    override fun invoke(): StatisticsDataFragment.DateSelection = createDateSelection()
+internal object StartDateFactory : (() -> StatisticsDataFragment.DateHolder) {
+    override fun invoke(): StatisticsDataFragment.DateHolder = createDateSelection()
 
-    internal fun createDateSelection(): StatisticsDataFragment.DateSelection {
-        return StatisticsDataFragment.DateSelection()
+    internal fun createDateSelection(): StatisticsDataFragment.DateHolder {
+        return StatisticsDataFragment.DateHolder()
     }
 }

@@ -49,8 +49,8 @@ import com.fenvolin.jalbelor.statistics.trade.model.RankItemModel
 import com.fenvolin.jalbelor.statistics.trade.model.RankModel
 import com.fenvolin.jalbelor.statistics.trade.model.SRDataDetailInfo
 import com.fenvolin.jalbelor.statistics.trade.model.SRDataDetailInfoMonthly
-import com.fenvolin.jalbelor.statistics.view.CeilingTab
 import com.fenvolin.jalbelor.statistics.view.DateTabSelectView
+import com.fenvolin.jalbelor.statistics.view.TabItem
 import com.fenvolin.jalbelor.wdkot.core.wdToast
 
 import java.text.SimpleDateFormat
@@ -58,7 +58,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-class StatisticsDataFragment : BaseCompatFragment(), StatisticsAdapter.TabSelectListener {
+class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetailItemListener {
 
     private val serverName = "didataserver"
 
@@ -87,13 +87,7 @@ class StatisticsDataFragment : BaseCompatFragment(), StatisticsAdapter.TabSelect
      */
     private val dateFormat: SimpleDateFormat by lazy { SimpleDateFormat("yyyy/MM/dd") }
 
-    private val tabTitles: List<CeilingTab> by lazy {
-        listOf(
-            CeilingTab.builder("7", "近7天"),
-            CeilingTab.builder("30", "近30天"),
-            CeilingTab.builder("0", "自定义")
-        )
-    }
+    private val tabTitles: List<TabItem> by lazy { TabTitlesFactory() }
 
     private lateinit var headerView: View
     private lateinit var headerViewHolder: AttachmentViewHolder
@@ -144,9 +138,9 @@ class StatisticsDataFragment : BaseCompatFragment(), StatisticsAdapter.TabSelect
                 .build()
     }
 
-    private val adapter: StatisticsAdapter by lazy {
-        StatisticsAdapter.register(this)
-        StatisticsAdapter(requireContext())
+    private val adapter: TradeDetailAdapter by lazy {
+        TradeDetailAdapter.listener = this
+        TradeDetailAdapter(requireContext())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -203,7 +197,7 @@ class StatisticsDataFragment : BaseCompatFragment(), StatisticsAdapter.TabSelect
                 rankApiVersion = "1.0"
             }
         }
-        requireView().findViewById<DateTabSelectView>(R.id.sr_data_detail_tab_select).setSelectIndex(0)
+        requireView().findViewById<DateTabSelectView>(R.id.sr_data_detail_tab_select).selectIndex = 0
         loadData()
     }
 
@@ -228,7 +222,7 @@ class StatisticsDataFragment : BaseCompatFragment(), StatisticsAdapter.TabSelect
         requireView().findViewById<DateTabSelectView>(R.id.sr_data_detail_tab_select).setTabTitle(tabTitles)
         requireView().findViewById<DateTabSelectView>(R.id.sr_data_detail_tab_select).setOnTabSelectListener {
             // Selecting the range that is already active does nothing.
-            val range = it.key()
+            val range = it.value
             if (dayRange == range) {
                 return@setOnTabSelectListener
             }
@@ -236,7 +230,7 @@ class StatisticsDataFragment : BaseCompatFragment(), StatisticsAdapter.TabSelect
             chartTabId = ""
             channelId = ""
             // Monthly mode depends only on the tab label, not on its key.
-            monthly = "自然月" == it.label()
+            monthly = "自然月" == it.name
             if (monthly) {
                 if (pageType == "1") {
                     SendStatisticsLog.sendClickLog(LogModule.STATISTICS, R.string.flurry_100432, null, null)
@@ -762,7 +756,7 @@ class StatisticsDataFragment : BaseCompatFragment(), StatisticsAdapter.TabSelect
     }
 
     private fun parseDate(text: String?): Date? {
-        return DateUtils.parse("/", text)?.time
+        return TradeDateParser.parseDate("/", text)?.time
     }
 
     /**
@@ -770,7 +764,7 @@ class StatisticsDataFragment : BaseCompatFragment(), StatisticsAdapter.TabSelect
      * "/" separators.
      */
     private fun openDatePicker(textView: TextView, dateHolder: DateHolder) {
-        val selectedCalendar: Calendar? = DateUtils.parse("/", textView.text.toString())
+        val selectedCalendar: Calendar? = TradeDateParser.parseDate("/", textView.text.toString())
         DateTimePickerDialog.Builder(requireContext())
                 .setOnTimeSelectListener(object : TimePickerView.OnTimeSelectListener {
                     override fun onTimeSelect(view: View?, date: Date) {
@@ -837,7 +831,7 @@ class StatisticsDataFragment : BaseCompatFragment(), StatisticsAdapter.TabSelect
      * Reloads a single chart block after a channel tab change. The one model at headerPosition is
      * replaced by the returned models. scrollToTop is cleared so the list stays where the user is.
      */
-    override fun onDetailTabSelected(tabId: String?, tabData: SRDataDetailInfo.Tab, headerPosition: Int) {
+    override fun onDetailItemSelected(tabId: String?, tabData: SRDataDetailInfo.Tab, headerPosition: Int) {
         channelId = tabData.id.toString()
         chartTabId = tabId ?: "0"
         scrollToTop = false

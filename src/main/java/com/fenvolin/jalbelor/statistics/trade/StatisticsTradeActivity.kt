@@ -58,6 +58,7 @@ class StatisticsTradeActivity : BaseCompatActivity() {
             }
         })
         findViewById<TabSlidingLayout>(R.id.tab_layout).setTabAdapter(tabAdapter)
+        findViewById<TabSlidingLayout>(R.id.tab_layout).setSelected(if (pageType == "money") 1 else 0)
         findViewById<TabSlidingLayout>(R.id.tab_layout).addOnTabSelectedListener(object : TabSlidingLayout.OnTabSelectedListener {
 
             override fun onTabReselected(view: View, position: Int) {
@@ -92,7 +93,7 @@ class StatisticsTradeActivity : BaseCompatActivity() {
         if (!fragment.isAdded) {
             return
         }
-        fragment.selectTab(tab)
+        fragment.setupByType(tab)
     }
 
     override fun onCreateAppBar(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?, contentView: View): AppBarLayout? {

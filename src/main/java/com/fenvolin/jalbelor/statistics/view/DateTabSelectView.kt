@@ -29,25 +29,25 @@ class DateTabSelectView @JvmOverloads constructor(
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.tab_select)
         textColor = typedArray.getColor(
             R.styleable
-                .tab_select_tabTextColor, Color.rgb(64, 64, 64)
+                .tab_select_text_color, Color.rgb(64, 64, 64)
         )
         lineColor = typedArray.getColor(
             R.styleable
-                .tab_select_underLineColor, Color.parseColor("#C60A1E")
+                .tab_select_baseline_color, Color.parseColor("#C60A1E")
         )
         lineLength = typedArray.getDimensionPixelSize(
             R.styleable
-                .tab_select_underLineLength, wdDp2px(20)
+                .tab_select_baseline_padding, wdDp2px(20)
         )
         lineThickness = typedArray.getDimensionPixelSize(
             R.styleable
-                .tab_select_underlineThickness, wdDp2px(2)
+                .tab_select_baseline_height, wdDp2px(2)
         )
         // This default of 14 is already in pixels, unlike the wdDp2px defaults above. It is
         // applied with COMPLEX_UNIT_PX below.
         textSize = typedArray.getDimensionPixelSize(
             R.styleable
-                .tab_select_tabTextSize, 14
+                .tab_select_text_size, 14
         )
         // Recycle only after every attribute has been read.
         typedArray.recycle()

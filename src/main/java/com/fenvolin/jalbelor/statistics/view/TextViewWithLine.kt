@@ -31,15 +31,15 @@ class TextViewWithLine @JvmOverloads constructor(
     var index = 0
 
     /**
-     * Both colors default to the same gray, so without a tab_select_sel attribute selected and
+     * Both colors default to the same gray, so without a tab_select_baseline_color attribute selected and
      * unselected text look alike. Default sizes are 200 px extra height and a 4 px stroke.
      */
     init {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.tab_select)
-        unselectedColor = ta.getColor(R.styleable.tab_select_nt, Color.rgb(0x40, 0x40, 0x40))
-        selectedColor = ta.getColor(R.styleable.tab_select_sel, Color.rgb(0x40, 0x40, 0x40))
-        extraHeight = ta.getDimensionPixelSize(R.styleable.tab_select_lineh, 200)
-        strokeWidth = ta.getDimensionPixelSize(R.styleable.tab_select_line, 4)
+        unselectedColor = ta.getColor(R.styleable.tab_select_text_color, Color.rgb(0x40, 0x40, 0x40))
+        selectedColor = ta.getColor(R.styleable.tab_select_baseline_color, Color.rgb(0x40, 0x40, 0x40))
+        extraHeight = ta.getDimensionPixelSize(R.styleable.tab_select_baseline_padding, 200)
+        strokeWidth = ta.getDimensionPixelSize(R.styleable.tab_select_baseline_height, 4)
         ta.recycle()
 
         initPaint()

@@ -1,4 +1,4 @@
-package unnamed
+package com.fenvolin.jalbelor.statistics.trade
 
 import android.content.Context
 import android.graphics.Color
@@ -73,7 +73,7 @@ class TradeChartHolder(context: Context, parent: RecyclerView) : ItemViewHolder<
         // The second argument is true when this item's date range differs from the one last bound
         // to this holder. It must be computed before the fields are overwritten below.
         itemView.findViewById<DataDetailCartTab>(R.id.detail_tabs).setTabs(itemInfo.tabs, mStartDatePre != itemInfo.horizontalBegin || mEndDatePre != itemInfo.horizontalEnd)
-        itemView.findViewById<DataDetailCartTab>(R.id.detail_tabs).setOnTabClickListener(TabClickListener(itemInfo, index))
+        itemView.findViewById<DataDetailCartTab>(R.id.detail_tabs).setOnTabClickListener(TradeChartTabSelectListener(itemInfo, index))
         // A null date is stored as "", so the stored range never holds null.
         mStartDatePre = itemInfo.horizontalBegin ?: ""
         mEndDatePre = itemInfo.horizontalEnd ?: ""

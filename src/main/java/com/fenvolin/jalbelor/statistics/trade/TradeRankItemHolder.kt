@@ -1,4 +1,4 @@
-package unnamed
+package com.fenvolin.jalbelor.statistics.trade
 
 import android.content.Context
 import android.view.View
