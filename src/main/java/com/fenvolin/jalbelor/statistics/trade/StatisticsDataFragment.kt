@@ -689,7 +689,6 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
             if (!TextUtils.isEmpty(startDateHolder.text)) {
                 startDateHolder.date = parseDate(startDateHolder.text)
             }
-            return false
         } else if (endDateHolder.date == null && !TextUtils.isEmpty(endDateHolder.text)) {
             endDateHolder.date = parseDate(endDateHolder.text)
         }

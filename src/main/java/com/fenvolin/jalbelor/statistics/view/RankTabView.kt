@@ -64,6 +64,7 @@ class RankTabView @JvmOverloads constructor(
         } else {
             tabs[0]
         }
+        tabViews.clear()
         setSelectedTab(current)
         removeAllViews()
         addTabViews()
@@ -84,8 +85,8 @@ class RankTabView @JvmOverloads constructor(
             // Matched by tabId, so a different instance with the same id counts as selected.
             xmlTab.isSelected = it.tabId() == selectedTab.tabId()
             if (xmlTab.isSelected) {
-                // This re-runs highlightTab, so tabSelectAction also fires during setTabs, not
-                // only on clicks.
+                // This re-runs highlightTab over the tabs added so far; this tab is not among them
+                // yet, so tabSelectAction fires only on clicks.
                 setSelectedTab(it)
             }
             xmlTab.setOnClickListener(tabClickListener)
