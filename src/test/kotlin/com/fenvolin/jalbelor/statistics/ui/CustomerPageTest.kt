@@ -1,6 +1,5 @@
 package com.fenvolin.jalbelor.statistics.ui
 
-import android.widget.ListView
 import android.widget.TextView
 import com.fenvolin.jalbelor.statistics.Pages
 import com.fenvolin.jalbelor.statistics.R
@@ -16,7 +15,7 @@ import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowApplication
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import java.io.File
@@ -51,7 +50,7 @@ class CustomerPageTest {
 
         // choosing another customer type loads its goods
         page.findViewById<TextView>(R.id.user_type).performClick()
-        val list = Pages.views(ShadowApplication.getInstance().latestPopupWindow.contentView).filterIsInstance<ListView>().single()
+        val list = shadowOf(page.application).latestListPopupWindow.listView!!
         list.performItemClick(list.adapter.getView(1, null, list), 1, 1)
         Pages.settle()
         assertTrue(server.requests().last().startsWith("/wd/report/getCustomerGoodsData"))
