@@ -51,18 +51,21 @@ class ExposureRecyclerScrollListenerTest {
         }
     }
 
-    @Test
-    fun reportsTheRestingVisibleRange() {
-        val rv = list()
-        val listener = ExposureRecyclerScrollListener(rv).apply {
+    /** A list whose visible range is reported 300 ms after it rests, with the filter on or off. */
+    private fun reportedList(filter: Boolean) = list().also { rv ->
+        rv.addOnScrollListener(ExposureRecyclerScrollListener(rv).apply {
             setTriggerRecycleToReport(object : ExposureReportListener {
                 override fun triggerReport(first: Int, last: Int) {
                     reports.add(first to last)
                 }
             }, 300)
-            closeExposureFilter()
-        }
-        rv.addOnScrollListener(listener)
+            if (filter) openExpouseFilter() else closeExposureFilter()
+        })
+    }
+
+    @Test
+    fun reportsTheRestingVisibleRange() {
+        val rv = reportedList(false)
         scrollTo(rv, 1000)
         assertEquals(listOf(10 to 13), reports)
         scrollTo(rv, -200)
@@ -71,16 +74,7 @@ class ExposureRecyclerScrollListenerTest {
 
     @Test
     fun filterSkipsWhatWasReported() {
-        val rv = list()
-        val listener = ExposureRecyclerScrollListener(rv).apply {
-            setTriggerRecycleToReport(object : ExposureReportListener {
-                override fun triggerReport(first: Int, last: Int) {
-                    reports.add(first to last)
-                }
-            }, 300)
-            openExpouseFilter()
-        }
-        rv.addOnScrollListener(listener)
+        val rv = reportedList(true)
         scrollTo(rv, 1000)
         scrollTo(rv, -200)
         scrollTo(rv, 200)
