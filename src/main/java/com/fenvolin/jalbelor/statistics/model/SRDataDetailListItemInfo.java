@@ -2,6 +2,7 @@ package com.fenvolin.jalbelor.statistics.model;
 
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.fenvolin.jalbelor.statistics.trade.model.SRDataDetailInfo;
 
 import java.util.ArrayList;
 

@@ -5,8 +5,8 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextPaint
@@ -37,13 +37,12 @@ import com.fenvolin.jalbelor.network.Callback
 import com.fenvolin.jalbelor.network.api.IRequestError
 import com.fenvolin.jalbelor.statistics.R
 import com.fenvolin.jalbelor.statistics.util.DailyValueFormatter
-import com.fenvolin.jalbelor.statistics.model.SRDataDetailInfo
+import com.fenvolin.jalbelor.statistics.trade.model.SRDataDetailInfo
 import com.fenvolin.jalbelor.statistics.model.SRDataDetailListItemInfo
 import com.fenvolin.jalbelor.statistics.ui.adapter.DataDetailAdapter
-import com.fenvolin.jalbelor.statistics.ui.view.DateTabItem
-import com.fenvolin.jalbelor.statistics.ui.view.DateTabSelectView
-
-import kotlinx.android.synthetic.main.sr_activity_data_detail.*
+import com.fenvolin.jalbelor.statistics.trade.TradeDateParser
+import com.fenvolin.jalbelor.statistics.view.DateTabSelectView
+import com.fenvolin.jalbelor.statistics.view.TabItem
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -67,6 +66,13 @@ class StatisticsDataActivity : BaseCompatActivity(), DataDetailAdapter.TabClickL
     private var overallData: ArrayList<SRDataDetailInfo.OverAllDataItem>? = null
 
     private lateinit var mHeaderView: View
+    private val sr_data_detail_tab_select: DateTabSelectView get() = findViewById(R.id.sr_data_detail_tab_select)
+    private val sr_data_detail_header_desc: TextView get() = findViewById(R.id.sr_data_detail_header_desc)
+    private val sr_data_detail_time: View get() = findViewById(R.id.sr_data_detail_time)
+    private val sr_data_detail_time_start: TextView get() = findViewById(R.id.sr_data_detail_time_start)
+    private val sr_data_detail_time_end: TextView get() = findViewById(R.id.sr_data_detail_time_end)
+    private val sr_data_detail_time_ok: View get() = findViewById(R.id.sr_data_detail_time_ok)
+    private val sr_data_detail_recycler_view: RecyclerView get() = findViewById(R.id.sr_data_detail_recycler_view)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -156,14 +162,14 @@ class StatisticsDataActivity : BaseCompatActivity(), DataDetailAdapter.TabClickL
     }
 
     private fun initView() {
-        val list = ArrayList<DateTabItem>()
-        list.add(DateTabItem("7", ""))
-        list.add(DateTabItem("30", ""))
-        list.add(DateTabItem("0", ""))
+        val list = ArrayList<TabItem>()
+        list.add(TabItem("7", ""))
+        list.add(TabItem("30", ""))
+        list.add(TabItem("0", ""))
 
         sr_data_detail_tab_select.setTabTitle(list)
         sr_data_detail_tab_select.setOnTabSelectListener { ceilingTab ->
-            val key = ceilingTab.key
+            val key = ceilingTab.value
             if (dayType != key) {
                 chartTabId = ""
                 channelId = ""
@@ -191,7 +197,7 @@ class StatisticsDataActivity : BaseCompatActivity(), DataDetailAdapter.TabClickL
         sr_data_detail_recycler_view.layoutManager = linearLayoutManager
         sr_data_detail_recycler_view.setItemViewCacheSize(6)
         dataDetailAdapter = DataDetailAdapter(this, DataDetailAdapter.DataDetailViewHolderCreator())
-        DataDetailAdapter.setTabClickListener(this)
+        DataDetailAdapter.tabClickListener = this
         sr_data_detail_recycler_view.adapter = dataDetailAdapter
 
         initHeaderView()
@@ -412,7 +418,6 @@ class StatisticsDataActivity : BaseCompatActivity(), DataDetailAdapter.TabClickL
             if (!TextUtils.isEmpty(startDate.text)) {
                 startDate.date = parseDate(startDate.text)
             }
-            return false
         }
         if (endDate.date == null && !TextUtils.isEmpty(endDate.text)) {
             endDate.date = parseDate(endDate.text)
@@ -455,7 +460,7 @@ class StatisticsDataActivity : BaseCompatActivity(), DataDetailAdapter.TabClickL
     }
 
     private fun showDatePicker(textView: TextView, container: DateContainer) {
-        val selectedDate = DateParser.parse("/", textView.text.toString())
+        val selectedDate = TradeDateParser.parseDate("/", textView.text.toString())
         DateTimePickerDialog.Builder(this)
                 .setOnTimeSelectListener(object : TimePickerView.OnTimeSelectListener {
                     override fun onTimeSelect(v: View?, date: Date) {
@@ -473,7 +478,7 @@ class StatisticsDataActivity : BaseCompatActivity(), DataDetailAdapter.TabClickL
     }
 
     private fun parseDate(text: String): Date? {
-        return DateParser.parse("/", text)?.time
+        return TradeDateParser.parseDate("/", text)?.time
     }
 
     inner class DateInputSpan : ClickableSpan() {

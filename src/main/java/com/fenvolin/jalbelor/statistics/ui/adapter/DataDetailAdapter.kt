@@ -2,7 +2,7 @@ package com.fenvolin.jalbelor.statistics.ui.adapter
 
 import android.content.Context
 import android.graphics.Color
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.Gravity
@@ -28,11 +28,11 @@ import com.fenvolin.lib.design.adapter.recycler.AbsAdapter
 import com.fenvolin.lib.design.adapter.recycler.holders.ItemViewHolder
 import com.fenvolin.lib.design.adapter.recycler.holders.creator.ViewHolderCreator
 import com.fenvolin.jalbelor.statistics.R
-import com.fenvolin.jalbelor.statistics.model.SRDataDetailInfo
+import com.fenvolin.jalbelor.statistics.trade.model.SRDataDetailInfo
 import com.fenvolin.jalbelor.statistics.model.SRDataDetailListItemInfo
-import com.fenvolin.jalbelor.statistics.ui.view.ColorTagDrawable
-import com.fenvolin.jalbelor.statistics.ui.view.DataDetailCartTab
-import com.fenvolin.jalbelor.statistics.ui.view.InterceptTouchLineChart
+import com.fenvolin.jalbelor.statistics.view.CircleDrawable
+import com.fenvolin.jalbelor.statistics.view.DataDetailCartTab
+import com.fenvolin.jalbelor.statistics.view.InterceptTouchLineChart
 import com.fenvolin.jalbelor.statistics.util.StatisticsUtil
 
 class DataDetailAdapter (ctx: Context, vhCreator: ViewHolderCreator<SRDataDetailListItemInfo>) : AbsAdapter<SRDataDetailListItemInfo>(ctx, vhCreator){
@@ -90,7 +90,7 @@ class DataDetailAdapter (ctx: Context, vhCreator: ViewHolderCreator<SRDataDetail
                         StatisticsUtil.showChartTitleTip(context, detailData.guid!!)
                     }
 
-                    itemView.findViewById<TextView>(R.id.chart_title).setCompoundDrawables(null, null, context.resources.getDrawable(R.drawable.sr_main_statistics_info), null)
+                    itemView.findViewById<TextView>(R.id.chart_title).setCompoundDrawablesWithIntrinsicBounds(null, null, context.resources.getDrawable(R.drawable.statistics_ic_info_blue), null)
                 }
                 itemView.findViewById<TextView>(R.id.chart_title).text = detailData.title
             }
@@ -114,7 +114,7 @@ class DataDetailAdapter (ctx: Context, vhCreator: ViewHolderCreator<SRDataDetail
             // index is captured at bind time, while tabClickListener is read only when a tab is
             // clicked.
             itemView.findViewById<DataDetailCartTab>(R.id.detail_tabs).setOnTabClickListener { tab ->
-                tabClickListener?.onTabClick(detailData.guid, tab, index)
+                tabClickListener?.onTabClick(detailData.id, tab, index)
             }
 
             // Saved only after setTabs so the next bind compares against this item's range.
@@ -276,7 +276,7 @@ class DataDetailAdapter (ctx: Context, vhCreator: ViewHolderCreator<SRDataDetail
                             // The color is stored without '#'. Color.parseColor throws
                             // IllegalArgumentException if the result is not a valid color string.
                             val color = "#${data.color}"
-                            textView.setCompoundDrawablesWithIntrinsicBounds(ColorTagDrawable(color, tagSize, tagSize), null, null, null)
+                            textView.setCompoundDrawablesWithIntrinsicBounds(CircleDrawable(color, tagSize, tagSize), null, null, null)
                             colors.add(Color.parseColor(color))
                         }
 

@@ -1,6 +1,6 @@
 package com.fenvolin.jalbelor.statistics.ui.adapter
 
-import com.fenvolin.jalbelor.statistics.model.SRDataDetailInfo
+import com.fenvolin.jalbelor.statistics.trade.model.SRDataDetailInfo
 import com.fenvolin.jalbelor.statistics.model.SRDataDetailListItemInfo
 
 /**
@@ -15,7 +15,7 @@ internal class  DataDetailItemOnTabSelected(private val detailData: SRDataDetail
     fun onTabSelected(tab: SRDataDetailInfo.Tab) {
         // The static listener is read on every click, so one set later still applies. While it is
         // null, clicks are dropped.
-        val l: DataDetailAdapter.OnTabClickListener? = DataDetailAdapter.gTabClickListener
+        val l: DataDetailAdapter.TabClickListener? = DataDetailAdapter.tabClickListener
         if (l !=null) {
             l.onTabClick(detailData.id, tab, index)
         }

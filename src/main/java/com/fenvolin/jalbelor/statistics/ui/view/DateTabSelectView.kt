@@ -10,11 +10,12 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.fenvolin.jalbelor.statistics.R
+import com.fenvolin.jalbelor.statistics.view.TabItem
 
 class DateTabSelectView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : LinearLayout(context, attrs, defStyle) {
 
-    private var tabItems: ArrayList<CeilingTab>? = null
-    private var onTabSelectListener: ((CeilingTab) -> Unit)? = null
+    private var tabItems: ArrayList<TabItem>? = null
+    private var onTabSelectListener: ((TabItem) -> Unit)? = null
     private val textViews = ArrayList<TextViewWithLine>()
     private val textColor: Int
     private val lineColor: Int
@@ -22,7 +23,7 @@ class DateTabSelectView @JvmOverloads constructor(context: Context, attrs: Attri
     private val lineStrokeWidth: Int
     private val textSizeValue: Int
     private var mSelectIndex = 0
-    fun setOnTabSelectListener(onTabSelectListener: (CeilingTab) -> Unit) {
+    fun setOnTabSelectListener(onTabSelectListener: (TabItem) -> Unit) {
         this.onTabSelectListener = onTabSelectListener
     }
 
@@ -40,14 +41,14 @@ class DateTabSelectView @JvmOverloads constructor(context: Context, attrs: Attri
 
     init {
         val typeArray = context.obtainStyledAttributes(attrs, R.styleable.tab_select)
-        textColor = typeArray.getColor(R.styleable.tab_select_textColor, Color.BLACK)
-        lineColor = typeArray.getColor(R.styleable.tab_select_lineColor, Color.parseColor("#C60A1E"))
+        textColor = typeArray.getColor(R.styleable.tab_select_text_color, Color.BLACK)
+        lineColor = typeArray.getColor(R.styleable.tab_select_baseline_color, Color.parseColor("#C60A1E"))
         // Defaults are converted from dp. At density 3, 20dp gives a 60 px offset and 2dp gives a
         // 6 px stroke.
-        lineOffset = typeArray.getDimensionPixelSize(R.styleable.tab_select_lineOffset, dpToPx(context, 20f).toInt())
-        lineStrokeWidth = typeArray.getDimensionPixelSize(R.styleable.tab_select_lineStrokeWidth, dpToPx(context, 2f).toInt())
+        lineOffset = typeArray.getDimensionPixelSize(R.styleable.tab_select_baseline_padding, dpToPx(context, 20f).toInt())
+        lineStrokeWidth = typeArray.getDimensionPixelSize(R.styleable.tab_select_baseline_height, dpToPx(context, 2f).toInt())
         // This default is 14 raw pixels, not sp, because the size is applied with COMPLEX_UNIT_PX.
-        textSizeValue = typeArray.getDimensionPixelSize(R.styleable.tab_select_textSize, 14)
+        textSizeValue = typeArray.getDimensionPixelSize(R.styleable.tab_select_text_size, 14)
         typeArray.recycle()
     }
 
@@ -60,7 +61,7 @@ class DateTabSelectView @JvmOverloads constructor(context: Context, attrs: Attri
         return paint
     }
 
-    fun setTabTitle(titleList: ArrayList<CeilingTab>) {
+    fun setTabTitle(titleList: ArrayList<TabItem>) {
         removeAllViews()
         tabItems = titleList
         buildTabs()
@@ -86,12 +87,12 @@ class DateTabSelectView @JvmOverloads constructor(context: Context, attrs: Attri
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeValue.toFloat())
             textView.gravity = Gravity.CENTER
             val tsItem = ts[i]
-            textView.text = tsItem.title
+            textView.text = tsItem.name
             textView.tag = tsItem
             if (i == selectIndex) {
-                textView.isSelect = true
+                textView.setSelect(true)
             } else {
-                textView.isSelect = false
+                textView.setSelect(false)
             }
             textViews.add(textView)
 
@@ -105,7 +106,7 @@ class DateTabSelectView @JvmOverloads constructor(context: Context, attrs: Attri
                         val textView2 = it2.next()
                         if (it === textView2) {
                             if (!textView2.isSelected) {
-                                textView2.isSelect = true
+                                textView2.setSelect(true)
                                 textView2.invalidate()
                                 // This writes the field directly, bypassing the selectIndex
                                 // setter, because the views are already updated in this loop.
@@ -113,10 +114,10 @@ class DateTabSelectView @JvmOverloads constructor(context: Context, attrs: Attri
                             }
                             val tag = textView2.tag
                             if (tag != null) {
-                                onTabSelectListener?.invoke(tag as CeilingTab)
+                                onTabSelectListener?.invoke(tag as TabItem)
                             }
                         } else if (textView2.isSelected) {
-                            textView2.isSelect = false
+                            textView2.setSelect(false)
                             textView2.invalidate()
                         }
                         index++
@@ -132,12 +133,12 @@ class DateTabSelectView @JvmOverloads constructor(context: Context, attrs: Attri
         // stored index but no view.
         if (textViews.isNotEmpty() && currentIndex < textViews.size && preIndex < textViews.size) {
             val currentSelectTv = textViews[currentIndex]
-            currentSelectTv.isSelect = true
+            currentSelectTv.setSelect(true)
             currentSelectTv.invalidate()
             // Re-selecting the same index only marks it again; nothing is cleared.
             if (currentIndex != preIndex) {
                 val preSelectTv = textViews[preIndex]
-                preSelectTv.isSelect = false
+                preSelectTv.setSelect(false)
                 preSelectTv.invalidate()
             }
         }

@@ -38,12 +38,11 @@ class TextViewWithLine : TextView {
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : super(context, attrs, defStyle) {
-        // Attributes are read by position in tab_select. Index 3 is not read.
         val array = context.obtainStyledAttributes(attrs, R.styleable.tab_select)
-        normalColor = array.getColor(0, Color.BLACK)
-        selectedColor = array.getColor(1, Color.BLACK)
-        extraHeight = array.getDimensionPixelSize(2, 200)
-        lineWidth = array.getDimensionPixelSize(4, 4)
+        normalColor = array.getColor(R.styleable.tab_select_text_color, Color.BLACK)
+        selectedColor = array.getColor(R.styleable.tab_select_baseline_color, Color.BLACK)
+        extraHeight = array.getDimensionPixelSize(R.styleable.tab_select_baseline_padding, 200)
+        lineWidth = array.getDimensionPixelSize(R.styleable.tab_select_baseline_height, 4)
         array.recycle()
         initPaint()
         setTextColor(normalColor)
