@@ -106,6 +106,9 @@ public final class R {
         public static final int statistics_line_color2 = 1577254987;
         public static final int statistics_line_color3 = 1577254988;
         public static final int statistics_line_color4 = 1577254989;
+        public static final int statistics_font_green = 1577254990;
+        public static final int statistics_font_red = 1577254991;
+        public static final int statistics_tab_selected = 1577254992;
     }
 
     public static final class dimen {
@@ -253,6 +256,13 @@ public final class R {
         public static final int statistics_shape_block1 = 1577386065;
         public static final int statistics_shape_block2 = 1577386066;
         public static final int statistics_drawable_d0d0d0 = 1577386067;
+        public static final int statistics_ic_info = 1577386068;
+        public static final int statistics_ic_equal = 1577386069;
+        public static final int statistics_personal_default_img = 1577386070;
+        public static final int statistics_tab_left = 1577386071;
+        public static final int statistics_tab_middle = 1577386072;
+        public static final int statistics_tab_right = 1577386073;
+        public static final int statistics_tab_text_selected = 1577386074;
     }
 
     public static final class id {
@@ -383,6 +393,29 @@ public final class R {
         public static final int price = 1577451644;
         public static final int browse_to_order_value = 1577451645;
         public static final int browse_value = 1577451646;
+        public static final int days_segment = 1577451647;
+        public static final int text_fenxiao = 1577451648;
+        public static final int grid_layout = 1577451649;
+        public static final int shop_name = 1577451650;
+        public static final int total_customer = 1577451651;
+        public static final int back_rate = 1577451652;
+        public static final int collect_count = 1577451653;
+        public static final int good_rate = 1577451654;
+        public static final int tab_name = 1577451655;
+        public static final int tab_info = 1577451656;
+        public static final int tab_name_layout = 1577451657;
+        public static final int tab_val = 1577451658;
+        public static final int tab_cname = 1577451659;
+        public static final int tab_trend = 1577451660;
+        public static final int tab_diff = 1577451661;
+        public static final int all = 1577451662;
+        public static final int more = 1577451663;
+        public static final int tab_value = 1577451664;
+        public static final int text_group_name = 1577451665;
+        public static final int text_name = 1577451666;
+        public static final int view_add = 1577451667;
+        public static final int view_del = 1577451668;
+        public static final int view_drag = 1577451669;
     }
 
     public static final class layout {
@@ -422,6 +455,15 @@ public final class R {
         public static final int statistics_goods_fragment = 1577517089;
         public static final int statistics_goods_header = 1577517090;
         public static final int statistics_goods_item = 1577517091;
+        public static final int statistics_main_header = 1577517092;
+        public static final int statistics_main_grid_item_table = 1577517093;
+        public static final int statistics_main_item = 1577517094;
+        public static final int statistics_main_item_table = 1577517095;
+        public static final int statistics_editor_activity = 1577517096;
+        public static final int statistics_editor_item_group = 1577517097;
+        public static final int statistics_editor_item_showing = 1577517098;
+        public static final int statistics_editor_item_hiding = 1577517099;
+        public static final int statistics_editor_item_non = 1577517100;
     }
 
     public static final class string {
@@ -672,6 +714,21 @@ public final class R {
         public static final int statistics_sale_count = 1577582836;
         public static final int statistics_price = 1577582837;
         public static final int flurry_040502 = 1577582838;
+        public static final int statistics_edit = 1577582839;
+        public static final int statistics_edit_done = 1577582840;
+        public static final int statistics_error_net_fail = 1577582841;
+        public static final int statistics_know = 1577582842;
+        public static final int statistics_moudle_edit_quit = 1577582843;
+        public static final int statistics_moudle_edit_quit_no = 1577582844;
+        public static final int statistics_moudle_edit_quit_yes = 1577582845;
+        public static final int flurry_040404 = 1577582846;
+        public static final int flurry_040405 = 1577582847;
+        public static final int flurry_040406 = 1577582848;
+        public static final int flurry_040407 = 1577582849;
+        public static final int flurry_040408 = 1577582850;
+        public static final int flurry_040601 = 1577582851;
+        public static final int statistics_flurry_040001 = 1577582852;
+        public static final int statistics_flurry_040004 = 1577582853;
     }
 
     public static final class style {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvolin.lib.design.adapter.recycler.holders.AttachmentViewHolder;
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * Stand-in for the host UI library's list adapter: a data set drawn by item holders that a creator
  * picks per item type (built from (Context, RecyclerView)), with header and footer rows, and
- * messages from the holders to one handler.
+ * messages from the holders to one handler, and an ItemTouchHelper that holders start drags with.
  */
 public class AbsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int HEADER_TYPE = -1000;
@@ -28,6 +29,7 @@ public class AbsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private final List<T> dataSet = new ArrayList<>();
     private final Attachment attachment = new Attachment();
     private MessageHandler<?> messageHandler;
+    private ItemTouchHelper itemTouchHelper;
 
     public AbsAdapter(Context context, ViewHolderCreator<T> creator) {
         this.context = context;
@@ -58,6 +60,14 @@ public class AbsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void setMessageHandler(MessageHandler<?> messageHandler) {
         this.messageHandler = messageHandler;
+    }
+
+    public void setItemTouchHelper(ItemTouchHelper itemTouchHelper) {
+        this.itemTouchHelper = itemTouchHelper;
+    }
+
+    public ItemTouchHelper getItemTouchHelper() {
+        return itemTouchHelper;
     }
 
     @SuppressWarnings("unchecked")

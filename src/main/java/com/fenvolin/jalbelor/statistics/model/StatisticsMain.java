@@ -65,6 +65,7 @@ public class StatisticsMain {
     }
 
     public static class Table {
+        public String name;
         public String pre_unit;
         public String pos_unit;
         /**

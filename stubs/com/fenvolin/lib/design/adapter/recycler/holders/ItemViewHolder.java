@@ -3,6 +3,7 @@ package com.fenvolin.lib.design.adapter.recycler.holders;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -10,7 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvolin.lib.design.adapter.recycler.AbsAdapter;
 
-/** Stand-in for the host UI library's item holder: inflates its layout, binds one item of the data set, sends messages to the adapter's handler. */
+import java.util.Collections;
+import java.util.List;
+
+/** Stand-in for the host UI library's item holder: inflates its layout, binds one item of the data set, sends messages to the adapter's handler, starts drags from its drag view. */
 public abstract class ItemViewHolder<T> extends RecyclerView.ViewHolder {
     private final Context context;
     private AbsAdapter<?> adapter;
@@ -43,6 +47,28 @@ public abstract class ItemViewHolder<T> extends RecyclerView.ViewHolder {
 
     public Context getContext() {
         return context;
+    }
+
+    /** A touch going down on the view starts dragging this row with the adapter's ItemTouchHelper. */
+    public void setDragView(View view) {
+        if (view == null) {
+            return;
+        }
+        view.setOnTouchListener((v, event) -> {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN && adapter != null && adapter.getItemTouchHelper() != null) {
+                adapter.getItemTouchHelper().startDrag(this);
+            }
+            return false;
+        });
+    }
+
+    public List<?> getDataSet() {
+        return adapter == null ? Collections.emptyList() : adapter.getDataSet();
+    }
+
+    /** The row's current index in the data set (it changes as rows are dragged). */
+    public int getItemPosition() {
+        return adapter == null ? position : getAdapterPosition() - adapter.getAttachment().getHeaderCount();
     }
 
     public void sendMessage(String type) {

@@ -12,6 +12,6 @@ internal class BackRateDescClickListener(private val info: StatisticsMain.HeadIn
      * Ignores the clicked view and shows the back-rate text read from info at click time.
      */
     override fun onClick(v: View?) {
-        StatisticsMainActivity.showDescDialog(activity, info.backRateDesc)
+        activity.showMessageDialog(info.backRateDesc)
     }
 }

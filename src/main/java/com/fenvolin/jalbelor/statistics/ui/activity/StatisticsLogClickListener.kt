@@ -15,6 +15,6 @@ internal class StatisticsLogClickListener(private val userLogParam: String, priv
         // The log is sent first, so it goes out even if opening the dialog throws.
         SendStatisticsLog.sendUserLog(LogModule.STATISTICS, R.string.statistics_flurry_040004, null, null, userLogParam)
         // A null description still opens the dialog, with empty text.
-        StatisticsMainActivity.showDescDialog(activity, description ?: "")
+        activity.showMessageDialog(description ?: "")
     }
 }

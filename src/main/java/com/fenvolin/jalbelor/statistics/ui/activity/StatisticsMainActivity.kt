@@ -5,9 +5,10 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
@@ -34,7 +35,7 @@ import com.fenvolin.jalbelor.network.Callback
 import com.fenvolin.jalbelor.network.api.IRequestError
 import com.fenvolin.jalbelor.statistics.R
 import com.fenvolin.jalbelor.statistics.util.StatisticsUtils
-import com.fenvolin.jalbelor.statistics.util.getErrorMessage
+import com.fenvolin.jalbelor.statistics.util.ErrorMessages
 import com.fenvolin.jalbelor.statistics.model.StatisticsMain
 import com.fenvolin.jalbelor.statistics.ui.holder.StatisticsMainHolder
 import com.fenvolin.jalbelor.statistics.ui.view.SegmentView
@@ -67,7 +68,7 @@ class StatisticsMainActivity : BaseCompatActivity() {
                 shop_op_mode?.run {
                     if (tab != null) {
                         SendStatisticsLog.sendUserLog(LogModule.STATISTICS,
-                            R.string.statistics_flurry_040001, null, null, arrayOf(tab[index / 2]))
+                            R.string.statistics_flurry_040001, null, null, *arrayOf(tab[index / 2]))
                         // Segment index i maps to tab i / 2, so index 4 selects tab[2] and table
                         // 2. Every selection is logged, but only even indices rebuild the grid; an
                         // odd index leaves the current grid in place.
@@ -94,7 +95,7 @@ class StatisticsMainActivity : BaseCompatActivity() {
         val menuItem = menu.add(R.string.statistics_edit)
         menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         menuItem.setOnMenuItemClickListener {
-            SendStatisticsLog.sendUserLog(LogModule.STATISTICS, R.string.flurry_040404, null, null, arrayOf(""))
+            SendStatisticsLog.sendUserLog(LogModule.STATISTICS, R.string.flurry_040404, null, null, *arrayOf(""))
             // Request code 1 is the one onActivityResult checks to scroll to the top and reload.
             StatisticsUtils.openPage(this@StatisticsMainActivity, "SRSettingPage", Intent.FLAG_ACTIVITY_CLEAR_TOP, 1)
             return@setOnMenuItemClickListener true
@@ -165,7 +166,7 @@ class StatisticsMainActivity : BaseCompatActivity() {
 
             override fun onFail(requestError: IRequestError) {
                 super.onFail(requestError)
-                showError(getErrorMessage(requestError))
+                showError(ErrorMessages.fromRequestError(requestError))
             }
 
             override fun onFinished() {
@@ -299,7 +300,7 @@ class StatisticsMainActivity : BaseCompatActivity() {
         }
     }
 
-    private fun showMessageDialog(msg: String) {
+    internal fun showMessageDialog(msg: String) {
         val builder = TextAlertDialog.Builder(this)
         builder.setMessage(msg)
         builder.setPositiveButton(getString(R.string.statistics_know), DialogInterface.OnClickListener { dialog, _ ->
@@ -310,6 +311,14 @@ class StatisticsMainActivity : BaseCompatActivity() {
         if (!isFinishing) {
             builder.show()
         }
+    }
+
+    private fun appendSpan(builder: SpannableStringBuilder, text: String?, span: ForegroundColorSpan): SpannableStringBuilder =
+        builder.append(text.orEmpty(), span, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+
+    private fun clear(builder: SpannableStringBuilder) {
+        builder.clear()
+        builder.clearSpans()
     }
 
     override fun onReload() {

@@ -3,8 +3,8 @@ package com.fenvolin.jalbelor.statistics.ui.activity
 import android.app.Activity
 import android.content.DialogInterface
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.Menu
 import android.view.MenuItem
 import com.alibaba.fastjson.JSONArray
@@ -22,7 +22,7 @@ import com.fenvolin.jalbelor.network.Callback
 import com.fenvolin.jalbelor.network.WDHttpUtils
 import com.fenvolin.jalbelor.network.api.IRequestError
 import com.fenvolin.jalbelor.statistics.R
-import com.fenvolin.jalbelor.statistics.util.SpanHelper
+import com.fenvolin.jalbelor.statistics.util.ErrorMessages
 import com.fenvolin.jalbelor.statistics.helper.ItemDragHelper
 import com.fenvolin.jalbelor.statistics.model.StatisticsItem
 import com.fenvolin.jalbelor.statistics.model.StatisticsSortItemGroupHide
@@ -48,7 +48,7 @@ class StatisticsModuleEditActivity : BaseCompatActivity() {
     private var saved = false
 
     private val recycler: RecyclerView
-        get() = findViewById(R.id.recycler) as RecyclerView
+        get() = findViewById<RecyclerView>(R.id.recycler)
 
     private val showList: JSONArray
         get() = filterJson(1)
@@ -72,7 +72,7 @@ class StatisticsModuleEditActivity : BaseCompatActivity() {
         dragHelper.isSwipeEnabled = false
         adapter.setItemTouchHelper(dragHelper)
         recycler.adapter = adapter
-        adapter.setMessageHandler(object : AbsAdapter.MessageHandler<Any?>(){
+        adapter.setMessageHandler(object : AbsAdapter.MessageHandler<Any?>{
             override fun handlerMessage(what: String?, pos: Int, obj: Any?, data: Bundle?) {
                 val dataSet = adapter.dataSet
                 when (what){
@@ -159,7 +159,7 @@ class StatisticsModuleEditActivity : BaseCompatActivity() {
             }
             override fun onFail(requestError: IRequestError) {
                 super.onFail(requestError)
-                showToast(SpanHelper.errorMessage(requestError))
+                showToast(ErrorMessages.fromRequestError(requestError))
             }
         })
     }
@@ -233,7 +233,7 @@ class StatisticsModuleEditActivity : BaseCompatActivity() {
                 super.onFail(requestError)
 
                 hideLoading()
-                showError(SpanHelper.errorMessage(requestError))
+                showError(ErrorMessages.fromRequestError(requestError))
             }
         })
     }

@@ -3,8 +3,8 @@ package com.fenvolin.jalbelor.statistics.ui.activity
 import android.app.Activity
 import android.content.DialogInterface
 import android.os.Bundle
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import android.view.Menu
 import android.view.MenuItem
 import com.google.gson.JsonArray
@@ -116,15 +116,15 @@ class StatisticsMoudleEditActivity : BaseCompatActivity() {
     /**
      * With a null data set, these helpers return 0, -1 and null respectively.
      */
-    private fun countItemsOfType(type: Int) = adapter.dataSet?.count { it.type == type } ?: 0
-    private fun findFirstIndexOfType(type: Int) = adapter.dataSet?.indexOfFirst { it.type == type } ?: -1
-    private fun filterItemsOfType(type: Int) = adapter.dataSet?.filter { it.type == type }
+    private fun countItemsOfType(type: Int) = adapter.dataSet?.count { it.type() == type } ?: 0
+    private fun findFirstIndexOfType(type: Int) = adapter.dataSet?.indexOfFirst { it.type() == type } ?: -1
+    private fun filterItemsOfType(type: Int) = adapter.dataSet?.filter { it.type() == type }
     private fun removeItemsOfType(type: Int) {
         val items = adapter.dataSet
         items?.listIterator()?.let { iter ->
             while (iter.hasNext()) {
                 val item = iter.next()
-                if (item.type == type) {
+                if (item.type() == type) {
                     iter.remove()
                 }
             }
@@ -149,7 +149,7 @@ class StatisticsMoudleEditActivity : BaseCompatActivity() {
 
             override fun onFail(e: IRequestError) {
                 super.onFail(e)
-                showToast(ErrorMessages.getMessage(e))
+                showToast(ErrorMessages.fromRequestError(e))
             }
         })
     }
@@ -181,8 +181,8 @@ class StatisticsMoudleEditActivity : BaseCompatActivity() {
      * Entries are written in the current list order, so the dragged order is what gets saved.
      */
     private fun buildJsonOfType(type: Int) = JsonArray().apply {
-        adapter.dataSet?.filter { it.type == type }?.forEach {
-            add(it.mode_en)
+        adapter.dataSet?.filter { it.type() == type }?.forEach {
+            add(it.modelEn())
         }
     }
 
@@ -216,7 +216,7 @@ class StatisticsMoudleEditActivity : BaseCompatActivity() {
             override fun onFail(e: IRequestError) {
                 super.onFail(e)
                 hideLoading()
-                showError(ErrorMessages.getMessage(e))
+                showError(ErrorMessages.fromRequestError(e))
             }
         })
     }
@@ -272,7 +272,7 @@ class StatisticsMoudleEditActivity : BaseCompatActivity() {
          * placeholder holder.
          */
         override fun getItemViewType(position: Int, data: StatisticsItem): Int {
-            return data.type
+            return data.type()
         }
 
         override fun getItemViewHolder(type: Int): Class<out ItemViewHolder<out StatisticsItem>> {

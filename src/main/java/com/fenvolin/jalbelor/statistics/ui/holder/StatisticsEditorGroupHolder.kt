@@ -1,7 +1,7 @@
 package com.fenvolin.jalbelor.statistics.ui.holder
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.fenvolin.lib.design.adapter.recycler.holders.ItemViewHolder
 import com.fenvolin.jalbelor.statistics.R
@@ -13,7 +13,7 @@ import com.fenvolin.jalbelor.statistics.model.StatisticsItem
 class StatisticsEditorGroupHolder(context: Context, parent: RecyclerView): ItemViewHolder<StatisticsItem>(context, parent, R.layout.statistics_editor_item_group) {
 
     override fun onBindViewHolder(pos: Int, item: StatisticsItem) {
-        val view = itemView.findViewById(R.id.text_group_name) as TextView
+        val view = itemView.findViewById<TextView>(R.id.text_group_name)
         view.text = item.modelName()
     }
 }

@@ -1,7 +1,7 @@
 package com.fenvolin.jalbelor.statistics.ui.holder
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.widget.TextView
 import com.fenvolin.lib.design.adapter.recycler.holders.ItemViewHolder
 import com.fenvolin.jalbelor.statistics.R
@@ -12,7 +12,7 @@ import com.fenvolin.jalbelor.statistics.model.StatisticsItem
  */
 class StatisticsEditorNonHolder(context: Context, parent: RecyclerView): ItemViewHolder<StatisticsItem>(context, parent, R.layout.statistics_editor_item_non) {
     override fun onBindViewHolder(pos: Int, item: StatisticsItem) {
-        val view = itemView.findViewById(R.id.text_name) as TextView
+        val view = itemView.findViewById<TextView>(R.id.text_name)
         view.text = item.modelName()
     }
 }

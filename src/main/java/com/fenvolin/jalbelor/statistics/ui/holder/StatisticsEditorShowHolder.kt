@@ -1,7 +1,7 @@
 package com.fenvolin.jalbelor.statistics.ui.holder
 
 import android.content.Context
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -16,14 +16,14 @@ class StatisticsEditorShowHolder(context: Context, parent: RecyclerView): ItemVi
     override fun onViewCreated(itemView: View) {
         // Registers the handle that starts a touch drag. A missing view_drag passes null through
         // the nullable cast.
-        setDragView(itemView.findViewById(R.id.view_drag) as ImageView?)
+        setDragView(itemView.findViewById<ImageView?>(R.id.view_drag))
     }
 
     override fun onBindViewHolder(pos: Int, item: StatisticsItem) {
-        val view = itemView.findViewById(R.id.text_name) as TextView
+        val view = itemView.findViewById<TextView>(R.id.text_name)
         view.text = item.modelName()
 
-        val imgView = itemView.findViewById(R.id.view_del) as ImageView
+        val imgView = itemView.findViewById<ImageView>(R.id.view_del)
         // The counterpart of the hide row's "add". Each bind replaces the listener.
         imgView.setOnClickListener {
             sendMessage("del")

@@ -2,7 +2,7 @@ package com.fenvolin.jalbelor.statistics.ui.holder
 
 import android.content.Context
 import android.os.Bundle
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -31,20 +31,20 @@ class StatisticsMainHolder(private val mContext: Context, parent: RecyclerView):
      * Listeners are set once. The URL they use comes from the tags refreshed on every bind.
      */
     override fun onViewCreated(view: View) {
-        (itemView.findViewById(R.id.all) as LinearLayout).setOnClickListener(this)
-        (itemView.findViewById(R.id.more) as TextView).setOnClickListener(this)
+        itemView.findViewById<LinearLayout>(R.id.all).setOnClickListener(this)
+        itemView.findViewById<TextView>(R.id.more).setOnClickListener(this)
     }
 
     override fun onBindViewHolder(index: Int, mode: StatisticsMain.Mode) {
-        val tv = itemView.findViewById(R.id.title) as TextView
+        val tv = itemView.findViewById<TextView>(R.id.title)
         tv.text = mode.title
 
-        val layout = itemView.findViewById(R.id.all) as LinearLayout
+        val layout = itemView.findViewById<LinearLayout>(R.id.all)
         layout.tag = mode.jump_url
-        val more = itemView.findViewById(R.id.more) as TextView
+        val more = itemView.findViewById<TextView>(R.id.more)
         more.tag = mode.jump_url
 
-        (itemView.findViewById(R.id.grid_layout) as GridLayout).removeAllViews()
+        itemView.findViewById<GridLayout>(R.id.grid_layout).removeAllViews()
 
         // The grid is cleared first so a recycled card never keeps old cells. A null table leaves
         // it empty.
@@ -55,8 +55,8 @@ class StatisticsMainHolder(private val mContext: Context, parent: RecyclerView):
         val len = table.size
         for (i in 0 until len) {
             val tableView = LayoutInflater.from(context).inflate(R.layout.statistics_main_item_table, null)
-            val tabName = tableView.findViewById(R.id.tab_name) as TextView
-            val tabValue = tableView.findViewById(R.id.tab_value) as TextView
+            val tabName = tableView.findViewById<TextView>(R.id.tab_name)
+            val tabValue = tableView.findViewById<TextView>(R.id.tab_value)
             val tab = table.get(i)
             // Only entries with a description get the info icon and open a dialog on click
             if (TextUtils.isEmpty(tab?.desc)) {
@@ -87,7 +87,7 @@ class StatisticsMainHolder(private val mContext: Context, parent: RecyclerView):
             }
             tabValue.text = value
 
-            (itemView.findViewById(R.id.grid_layout) as GridLayout).addView(tableView)
+            itemView.findViewById<GridLayout>(R.id.grid_layout).addView(tableView)
         }
     }
 
