@@ -2,6 +2,7 @@ package com.fenvolin.jalbelor.statistics.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.fenvolin.jalbelor.statistics.model.StatisticsMain.Info
 import com.google.gson.annotations.Expose
 
 /**
