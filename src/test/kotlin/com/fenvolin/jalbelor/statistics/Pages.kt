@@ -1,6 +1,8 @@
 package com.fenvolin.jalbelor.statistics
 
 import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -12,8 +14,12 @@ import com.fenvolin.jalbelor.network.ApiExecManager
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stub.server.StatisticsServer
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Calendar
 
 /** Opens pages the way the host does: signed in, by alias, against the stand-in server. */
 object Pages {
@@ -74,4 +80,26 @@ object Pages {
     /** Every view of a tree. */
     fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+}
+
+/** The day [days] days before today, as the date pickers' texts show it. */
+fun daysAgo(days: Int): String = SimpleDateFormat("yyyy/MM/dd").format(Calendar.getInstance().apply { add(Calendar.DATE, -days) }.time)
+
+/** Picks the day [daysAgo] days before today in the picker that the date text [id] opens. */
+fun Activity.pick(id: Int, daysAgo: Int) {
+    requireViewById<View>(id).performClick()
+    val day = Calendar.getInstance().apply { add(Calendar.DATE, -daysAgo) }
+    (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
+        updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
+        getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+    Pages.settle()
+}
+
+/** Enters a custom range on the order / amount pages and returns the toast it gives. */
+fun Activity.checkRange(startDaysAgo: Int, endDaysAgo: Int): String {
+    pick(R.id.sr_data_detail_time_start, startDaysAgo)
+    pick(R.id.sr_data_detail_time_end, endDaysAgo)
+    requireViewById<View>(R.id.sr_data_detail_time_ok).performClick()
+    return ShadowToast.getTextOfLatestToast()
 }

@@ -1,8 +1,6 @@
 package com.fenvolin.jalbelor.statistics.trade
 
 import android.app.Activity
-import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.os.Bundle
 import android.os.SystemClock
 import android.text.Spanned
@@ -15,6 +13,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvolin.jalbelor.statistics.Pages
 import com.fenvolin.jalbelor.statistics.R
+import com.fenvolin.jalbelor.statistics.checkRange
+import com.fenvolin.jalbelor.statistics.daysAgo
 import com.fenvolin.jalbelor.statistics.view.DateTabSelectView
 import com.fenvolin.jalbelor.statistics.view.InterceptTouchLineChart
 import com.fenvolin.lib.design.widget.tab.TabSlidingLayout
@@ -31,11 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import stub.server.StatisticsServer
 import java.io.File
-import java.text.SimpleDateFormat
-import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -109,26 +106,6 @@ class TradePageTest {
         return found.first { (it as TextView).text == text }
     }
 
-    private val dayFormat = SimpleDateFormat("yyyy/MM/dd")
-
-    /** Picks the day [daysAgo] days before today in the picker that the date text opens. */
-    private fun Activity.pick(id: Int, daysAgo: Int) {
-        requireViewById<View>(id).performClick()
-        val day = Calendar.getInstance().apply { add(Calendar.DATE, -daysAgo) }
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
-            updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        Pages.settle()
-    }
-
-    private fun Activity.checkRange(startDaysAgo: Int, endDaysAgo: Int): String {
-        pick(R.id.sr_data_detail_time_start, startDaysAgo)
-        pick(R.id.sr_data_detail_time_end, endDaysAgo)
-        click(R.id.sr_data_detail_time_ok)
-        return ShadowToast.getTextOfLatestToast()
-    }
-
     @Test
     fun customRangeChecksEachRuleThenReloads() {
         val page = open("SROrderPage")
@@ -152,7 +129,7 @@ class TradePageTest {
         assertEquals("时间范围不能少于1天", page.checkRange(4, 4))
         assertEquals(loads, sent("businessAnalysis.queryOrderInfo").size)
         // an end after yesterday is set back to yesterday, and the range loads
-        val yesterday = dayFormat.format(Calendar.getInstance().apply { add(Calendar.DATE, -1) }.time)
+        val yesterday = daysAgo(1)
         assertEquals("结束时间不能晚于昨天", page.checkRange(10, 0))
         assertEquals(yesterday, page.requireViewById<TextView>(R.id.sr_data_detail_time_end).text.toString())
         assertTrue(sent("businessAnalysis.queryOrderInfo").last().contains("\"endDate\":\"$yesterday\""))

@@ -1,8 +1,6 @@
 package com.fenvolin.jalbelor.statistics.ui
 
 import android.app.Activity
-import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -11,6 +9,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvolin.jalbelor.statistics.Pages
 import com.fenvolin.jalbelor.statistics.R
+import com.fenvolin.jalbelor.statistics.checkRange
+import com.fenvolin.jalbelor.statistics.daysAgo
+import com.fenvolin.jalbelor.statistics.pick
 import com.fenvolin.jalbelor.statistics.view.DateTabSelectView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,12 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stub.server.StatisticsServer
 import java.io.File
-import java.text.SimpleDateFormat
-import java.util.Calendar
 
 /** The older order / amount detail page (StatisticsDataActivity), opened by class with statType. */
 @RunWith(RobolectricTestRunner::class)
@@ -88,26 +86,6 @@ class DataPageTest {
         val other = open("3")
         assertTrue(other.isFinishing)
         assertTrue(server.requests().isEmpty())
-    }
-
-    private val dayFormat = SimpleDateFormat("yyyy/MM/dd")
-    private fun daysAgo(days: Int) = dayFormat.format(Calendar.getInstance().apply { add(Calendar.DATE, -days) }.time)
-
-    private fun Activity.pick(id: Int, daysAgo: Int) {
-        requireViewById<View>(id).performClick()
-        val day = Calendar.getInstance().apply { add(Calendar.DATE, -daysAgo) }
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply {
-            updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH))
-            getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
-        Pages.settle()
-    }
-
-    private fun Activity.checkRange(startDaysAgo: Int, endDaysAgo: Int): String {
-        pick(R.id.sr_data_detail_time_start, startDaysAgo)
-        pick(R.id.sr_data_detail_time_end, endDaysAgo)
-        requireViewById<View>(R.id.sr_data_detail_time_ok).performClick()
-        return ShadowToast.getTextOfLatestToast()
     }
 
     @Test
