@@ -11,6 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.fenvolin.jalbelor.network.ApiExecManager
+import org.junit.Before
+import org.junit.Rule
+import org.junit.rules.TemporaryFolder
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -102,4 +105,17 @@ fun Activity.checkRange(startDaysAgo: Int, endDaysAgo: Int): String {
     pick(R.id.sr_data_detail_time_end, endDaysAgo)
     requireViewById<View>(R.id.sr_data_detail_time_ok).performClick()
     return ShadowToast.getTextOfLatestToast()
+}
+
+/** A page test: signed in, the sample data served, a temporary folder for data of its own. */
+abstract class PageTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+    protected lateinit var server: StatisticsServer
+
+    @Before
+    fun serveSampleData() {
+        server = Pages.serve(File("stubs/data"))
+        Pages.signIn()
+    }
 }

@@ -10,39 +10,26 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.fenvolin.jalbelor.statistics.PageTest
 import com.fenvolin.jalbelor.statistics.Pages
 import com.fenvolin.jalbelor.statistics.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
-import stub.server.StatisticsServer
 import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
-class HomePageTest {
-    @get:Rule
-    val tmp = TemporaryFolder()
-    private lateinit var server: StatisticsServer
-
-    @Before
-    fun setUp() {
-        server = Pages.serve(File("stubs/data"))
-        Pages.signIn()
-    }
-
+class HomePageTest : PageTest() {
     private fun home() = Pages.open("SRHomePage") as StatisticsMainActivity
 
     private fun tabs(sliding: View) = (sliding as ViewGroup).getChildAt(0) as ViewGroup

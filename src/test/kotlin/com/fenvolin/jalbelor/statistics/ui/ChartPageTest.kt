@@ -9,37 +9,24 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
+import com.fenvolin.jalbelor.statistics.PageTest
 import com.fenvolin.jalbelor.statistics.Pages
 import com.fenvolin.jalbelor.statistics.R
 import com.fenvolin.jalbelor.statistics.ui.view.InterceptTouchLineChart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
-import stub.server.StatisticsServer
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
-class ChartPageTest {
-    @get:Rule
-    val tmp = TemporaryFolder()
-    private lateinit var server: StatisticsServer
-
-    @Before
-    fun setUp() {
-        server = Pages.serve(File("stubs/data"))
-        Pages.signIn()
-    }
-
+class ChartPageTest : PageTest() {
     private fun open(type: Int) =
         Pages.open("ui.activity.StatisticsChartActivity", Bundle().apply { putInt("statType", type) }) as FragmentActivity
 

@@ -11,16 +11,14 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import com.fenvolin.jalbelor.statistics.PageTest
 import com.fenvolin.jalbelor.statistics.Pages
 import com.fenvolin.jalbelor.statistics.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -28,23 +26,12 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
-import stub.server.StatisticsServer
 import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1200dp")
-class SortPageTest {
-    @get:Rule
-    val tmp = TemporaryFolder()
-    private lateinit var server: StatisticsServer
-
-    @Before
-    fun setUp() {
-        server = Pages.serve(File("stubs/data"))
-        Pages.signIn()
-    }
-
+class SortPageTest : PageTest() {
     private fun recycler(page: Activity) = page.findViewById<RecyclerView>(R.id.recycler)
 
     private fun rows(page: Activity) = Pages.texts(recycler(page))
