@@ -141,5 +141,11 @@ public class AbsAdapterGroup<G, C> extends RecyclerView.Adapter<RecyclerView.Vie
         public void clearChilds(int groupPosition) {
             childs.get(groupPosition).clear();
         }
+
+        @Override
+        public void clear() {
+            groups.clear();
+            childs.clear();
+        }
     }
 }

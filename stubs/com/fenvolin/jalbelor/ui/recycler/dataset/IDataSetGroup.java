@@ -13,4 +13,6 @@ public interface IDataSetGroup<G, C> {
     void setChilds(int groupPosition, List<C> childs);
 
     void clearChilds(int groupPosition);
+
+    void clear();
 }

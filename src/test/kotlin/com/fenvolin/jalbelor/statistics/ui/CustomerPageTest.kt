@@ -1,6 +1,8 @@
 package com.fenvolin.jalbelor.statistics.ui
 
+import android.app.Activity
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.fenvolin.jalbelor.statistics.Pages
 import com.fenvolin.jalbelor.statistics.R
 import com.github.mikephil.charting.charts.HorizontalBarChart
@@ -31,6 +33,13 @@ class CustomerPageTest {
 
     private fun open() = Pages.open("ui.activity.StatisticsCustomerActivity")
 
+    private fun chooseType(page: Activity, index: Int) {
+        page.findViewById<TextView>(R.id.user_type).performClick()
+        val list = shadowOf(page.application).latestListPopupWindow.listView!!
+        list.performItemClick(list.adapter.getView(index, null, list), index, index.toLong())
+        Pages.settle()
+    }
+
     @Test
     fun showsChartGroupsAndReloadsGoodsForTheChosenType() {
         val server = Pages.serve(File("stubs/data"))
@@ -49,10 +58,7 @@ class CustomerPageTest {
         assertEquals("近30天有成交的客户按购买次数分类", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.content).text)
 
         // choosing another customer type loads its goods
-        page.findViewById<TextView>(R.id.user_type).performClick()
-        val list = shadowOf(page.application).latestListPopupWindow.listView!!
-        list.performItemClick(list.adapter.getView(1, null, list), 1, 1)
-        Pages.settle()
+        chooseType(page, 1)
         assertTrue(server.requests().last().startsWith("/wd/report/getCustomerGoodsData"))
         assertTrue(server.requests().last().contains("\"type\":\"2\""))
         val goods = Pages.texts(page)
@@ -63,8 +69,33 @@ class CustomerPageTest {
     }
 
     @Test
+    fun goodsWithoutResultAndReloadAfterAFailedGoodsRequest() {
+        val data = tmp.newFolder("data")
+        File("stubs/data").copyRecursively(data)
+        File(data, "wd/report/getCustomerGoodsData#type=3.json").writeText("""{"status":{"code":0,"message":"ok"}}""")
+        File(data, "wd/report/getCustomerGoodsData#type=2.json").writeText("""{"status":{"code":3,"message":"服务繁忙"}}""")
+        Pages.serve(data)
+        val page = open()
+        val rows = page.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount
+        chooseType(page, 2)
+        assertFalse("手工红糖 500g" in Pages.texts(page))
+        chooseType(page, 1)
+        assertTrue("服务繁忙" in Pages.texts(page))
+        Pages.views(page.window.decorView).filterIsInstance<TextView>().first { it.text == "重新加载" }.performClick()
+        Pages.settle()
+        // each group once, the first type's goods again
+        assertEquals(rows, page.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        assertTrue("手工红糖 500g" in Pages.texts(page))
+    }
+
+    @Test
     fun noDataAndErrorViews() {
         val data = File(tmp.root, "wd/report").apply { mkdirs() }
+        // no user_list: the groups show without labels or type names
+        File(data, "getCustomerData.json").writeText("""{"status":{"code":0,"message":"ok"},"result":{"table":[{"title":"性别","style":"1","table_val":{"m":"35"}}],"show_user_list":["1"]}}""")
+        Pages.serve(tmp.root)
+        assertTrue("性别" in Pages.texts(open()))
+
         File(data, "getCustomerData.json").writeText("""{"status":{"code":0,"message":"ok"},"result":{"user_list":{}}}""")
         Pages.serve(tmp.root)
         assertTrue("暂无客户数据" in Pages.texts(open()))

@@ -147,7 +147,7 @@ public class StatisticsCustomerActivity extends BaseActivity {
             listItems = new ArrayList<>();
         } else {
             JSONObject result = object.optJSONObject("result");
-            JSONArray itemList = result.optJSONArray("item_list");
+            JSONArray itemList = result == null ? null : result.optJSONArray("item_list");
             if (itemList == null) {
                 listItems = new ArrayList<>();
             } else {
@@ -234,6 +234,8 @@ public class StatisticsCustomerActivity extends BaseActivity {
         }
 
         IDataSetGroup<StatisticsCustomer.GroupInfo, Object> dataSet = adapter.getDataSet();
+        // A reload replaces the groups shown before.
+        dataSet.clear();
         for (int i=0; i < tableList.size(); i++) {
             StatisticsCustomer.GroupInfo group = tableList.get(i);
             // Groups with any other style are not added.
@@ -282,6 +284,10 @@ public class StatisticsCustomerActivity extends BaseActivity {
         }
 
         JSONObject userList = result.optJSONObject("user_list");
+        // Without user_list, no label or type name is found.
+        if (userList == null) {
+            userList = new JSONObject();
+        }
         JSONObject colorList = result.optJSONObject("color_list");
         JSONArray tableArray = result.optJSONArray("table");
         JSONArray showUserArray = result.optJSONArray("show_user_list");
