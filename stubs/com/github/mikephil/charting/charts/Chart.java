@@ -37,7 +37,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     private List<Highlight> mHighlights = new ArrayList<Highlight>();
     private OnChartValueSelectedListener mSelectionListener;
     private OnChartValueListSelectedListener mListSelectionListener;
-    private boolean mInNothingSelected;
     private boolean mTracking;
     private ValueAnimator mAnimator;
     /** Share of the x range drawn, 0..1, moved by animateX. */
@@ -170,15 +169,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
         if (!callListener) return;
         if (found.isEmpty()) {
-            // A listener that highlights again from onNothingSelected must not loop.
-            if (mInNothingSelected) return;
-            mInNothingSelected = true;
-            try {
-                if (mSelectionListener != null) mSelectionListener.onNothingSelected();
-                if (mListSelectionListener != null) mListSelectionListener.onNothingSelected();
-            } finally {
-                mInNothingSelected = false;
-            }
+            if (mSelectionListener != null) mSelectionListener.onNothingSelected();
+            if (mListSelectionListener != null) mListSelectionListener.onNothingSelected();
         } else {
             if (mSelectionListener != null) mSelectionListener.onValueSelected(entries.get(0), found.get(0));
             if (mListSelectionListener != null) mListSelectionListener.onValueSelected(entries, found);

@@ -12,11 +12,6 @@ public class Highlight {
         mStackIndex = stackIndex;
     }
 
-    /** The older int form, which Kotlin callers with an Int x need. */
-    public Highlight(int x, int dataSetIndex, int stackIndex) {
-        this((float) x, dataSetIndex, stackIndex);
-    }
-
     public float getX() {
         return mX;
     }

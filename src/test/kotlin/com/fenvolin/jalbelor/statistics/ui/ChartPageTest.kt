@@ -86,6 +86,26 @@ class ChartPageTest : PageTest() {
     }
 
     @Test
+    fun missingDaysAreSkippedAndNoDayLeavesNothingSelected() {
+        val day = """{"date":"2024-06-DD","order":"18","person":"128","overview":"356","sum":"1268.5","sum_refund":"68"}"""
+        listOf(Triple(0, "Guest", listOf("访客数 128", "浏览量 356")), Triple(1, "Order", listOf("订单数 18")),
+            Triple(2, "Money", listOf("¥1268.50", "退款 ¥68.00"))).forEach { (type, module, values) ->
+            val file = File(tmp.root, "wdhomereport/opa.get${module}ModuleInfoObj/1.0.json").apply { parentFile.mkdirs() }
+            fun answer(chart: String) = file.writeText(
+                """{"status":{"code":0,"message":"ok"},"result":{"data":[{"days":"7","source_list":[],"top_list":[]}],"chart":[$chart]}}""")
+            Pages.serve(tmp.root)
+            // a missing day before the last: the last day is selected with its own values
+            answer(day.replace("DD", "28") + ",null," + day.replace("DD", "30"))
+            val week = page(open(type), 0)
+            assertEquals("2024-06-30", text(week, R.id.xslct_value))
+            assertEquals(values, Pages.texts(week.findViewById(R.id.yslct_value_view)))
+            // no day at all: nothing is selected
+            answer("null")
+            assertEquals("", text(page(open(type), 0), R.id.xslct_value))
+        }
+    }
+
+    @Test
     fun errorReloadsIntoTheNoDataView() {
         val data = File(tmp.root, "wdhomereport/opa.getGuestModuleInfoObj").apply { mkdirs() }
         File(data, "1.0.json").writeText("""{"status":{"code":2,"message":"服务繁忙"}}""")

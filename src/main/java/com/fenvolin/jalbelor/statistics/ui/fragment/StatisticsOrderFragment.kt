@@ -35,7 +35,7 @@ class StatisticsOrderFragment : StatisticsChartFragment() {
         val values = ArrayList<Entry>()
         val size = chartData.size
         for (i in 0 until size) {
-            val statisticsChart = chartData[i]
+            val statisticsChart: StatisticsChart? = chartData[i]
             if (statisticsChart != null) {
                 val dateStr = statisticsChart.date
                 labels.add(dateStr ?: "")
@@ -58,9 +58,9 @@ class StatisticsOrderFragment : StatisticsChartFragment() {
                     WDBusinessUtils.dealWithException(ex)
                 }
 
-                // x is the item's position in chartData, not its position in values, so a skipped
-                // null item leaves a gap in x.
-                values.add(Entry(i.toFloat(), order))
+                // x is the entry's position in values (and labels), so a skipped null item leaves
+                // no gap in x.
+                values.add(Entry(values.size.toFloat(), order))
             }
         }
 
@@ -88,8 +88,8 @@ class StatisticsOrderFragment : StatisticsChartFragment() {
         chart.data = lineData
 
         // Highlight the last point by default
-        var index = chartData.size - 1
-        // An empty chartData gives -1, so this clamps it to 0 to keep the highlight x
+        var index = values.size - 1
+        // An empty values list gives -1, so this clamps it to 0 to keep the highlight x
         // non-negative.
         if (index < 0) {
             index = 0
@@ -193,7 +193,7 @@ class StatisticsOrderFragment : StatisticsChartFragment() {
         // The selection is kept so that onNothingSelected can restore it.
         setHighlight(h)
 
-        // x was set from the chartData position, so it serves as the index for both the label and
+        // x was set from the position in values, so it serves as the index for both the label and
         // the value.
         val index = e.x.toInt()
 
@@ -234,8 +234,11 @@ class StatisticsOrderFragment : StatisticsChartFragment() {
     }
 
     override fun onNothingSelected() {
-        (requireView().findViewById<View>(R.id.stats_chart) as InterceptTouchLineChart)
-            .highlightValue(getHighlight(), true)
+        // Only a point selected before is put back; with none, nothing stays selected.
+        getHighlight()?.let {
+            (requireView().findViewById<View>(R.id.stats_chart) as InterceptTouchLineChart)
+                .highlightValue(it, true)
+        }
     }
 
     override fun onDestroyView() {

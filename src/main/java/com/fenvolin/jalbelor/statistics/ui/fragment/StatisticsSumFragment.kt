@@ -39,10 +39,10 @@ class StatisticsSumFragment : StatisticsChartFragment() {
         var yVals1 = ArrayList<Entry>()
         var yVals2 = ArrayList<Entry>()
         var len = chartData.size
-        // Each entry's x is its index i in chartData. onValueSelected relies on this to look up
-        // the axis label and both sets' values by e.x.
+        // Each entry's x is its position among the non-null items, as in xVals. onValueSelected
+        // relies on this to look up the axis label and both sets' values by e.x.
         for (i in 0..len - 1) {
-            val info = chartData[i]
+            val info: StatisticsChart? = chartData[i]
             info?.let {
                 val dateStr = it.date
                 xVals.add(dateStr ?: "")
@@ -61,7 +61,7 @@ class StatisticsSumFragment : StatisticsChartFragment() {
                 } catch (e: Exception) {
                     WDBusinessUtils.dealWithException(e)
                 }
-                yVals1.add(Entry(i.toFloat(), tag1))
+                yVals1.add(Entry(yVals1.size.toFloat(), tag1))
 
                 // The same fallback to 0 applies to the refund value, keeping the refund set
                 // aligned index by index with the sum set.
@@ -71,7 +71,7 @@ class StatisticsSumFragment : StatisticsChartFragment() {
                 } catch (e: Exception) {
                     WDBusinessUtils.dealWithException(e)
                 }
-                yVals2.add(Entry(i.toFloat(), tag2))
+                yVals2.add(Entry(yVals2.size.toFloat(), tag2))
             }
         }
 
@@ -108,11 +108,11 @@ class StatisticsSumFragment : StatisticsChartFragment() {
         // Highlights the last point on the sum line (data set 0) once data is loaded. Passing true
         // fires onValueSelected, which fills in the selected-value labels. The index is clamped to
         // 0 for an empty list.
-        var posi = len - 1
+        var posi = yVals1.size - 1
         if (posi < 0) {
             posi = 0
         }
-        this.view!!.findViewById<InterceptTouchLineChart>(R.id.stats_chart).highlightValue(Highlight(posi, 0, 0), true)
+        this.view!!.findViewById<InterceptTouchLineChart>(R.id.stats_chart).highlightValue(Highlight(posi.toFloat(), 0, 0), true)
         this.view!!.findViewById<InterceptTouchLineChart>(R.id.stats_chart).setHighlightSingle(true)
     }
 
@@ -219,11 +219,13 @@ class StatisticsSumFragment : StatisticsChartFragment() {
     }
 
     /**
-     * A tap that selects nothing brings back the stored highlight, so one point always stays
-     * marked.
+     * A tap that selects nothing brings back the stored highlight, so one point stays marked once
+     * one was selected.
      */
     override fun onNothingSelected() {
-        this.view!!.findViewById<InterceptTouchLineChart>(R.id.stats_chart).highlightValue(getHighlight(), true)
+        getHighlight()?.let {
+            this.view!!.findViewById<InterceptTouchLineChart>(R.id.stats_chart).highlightValue(it, true)
+        }
     }
 
     override fun onDestroyView() {

@@ -56,9 +56,9 @@ class StatisticsVisitorFragment : StatisticsChartFragment() {
                 WDBusinessUtils.dealWithException(e)
             }
 
-            // The x of each entry is its index in chartData. onValueSelected looks up
-            // values[xIndex], so an entry's x must equal its position in the list.
-            uvValues.add(Entry(i.toFloat(), yValue))
+            // The x of each entry is its position in the list, null items skipped, as
+            // onValueSelected looks up values[xIndex] and the date of xValues[xIndex].
+            uvValues.add(Entry(uvValues.size.toFloat(), yValue))
 
             /*PV*/
             yValue = 0f
@@ -69,7 +69,7 @@ class StatisticsVisitorFragment : StatisticsChartFragment() {
                 WDBusinessUtils.dealWithException(e)
             }
 
-            pvValues.add(Entry(i.toFloat(), yValue))
+            pvValues.add(Entry(pvValues.size.toFloat(), yValue))
         }
         /*UV数据集*/
         val uvDataSet = LineDataSet(uvValues, "DataSet UV")
@@ -110,7 +110,7 @@ class StatisticsVisitorFragment : StatisticsChartFragment() {
         // Highlights the last point of the UV set on load. coerceAtLeast(0) keeps an empty list at
         // x 0 instead of -1. Passing true calls onValueSelected, so the selected date and value
         // labels are filled in without a tap.
-        val highlight = Highlight((chartDataSize - 1).coerceAtLeast(0).toFloat(), 0, 0)
+        val highlight = Highlight((uvValues.size - 1).coerceAtLeast(0).toFloat(), 0, 0)
         chart.highlightValue(highlight, true)
         chart.setHighlightSingle(true)
     }
@@ -236,7 +236,8 @@ class StatisticsVisitorFragment : StatisticsChartFragment() {
     override fun onNothingSelected() {
         val chart = requireView().findViewById<View>(R.id.stats_chart) as InterceptTouchLineChart
         // Tapping empty space would clear the selection; re-applying the stored highlight keeps a
-        // point selected, and true refreshes the labels through onValueSelected.
-        chart.highlightValue(getHighlight(), true)
+        // point selected, and true refreshes the labels through onValueSelected. With none stored
+        // nothing stays selected.
+        getHighlight()?.let { chart.highlightValue(it, true) }
     }
 }
