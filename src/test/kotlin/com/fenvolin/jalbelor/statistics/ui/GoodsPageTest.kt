@@ -53,25 +53,53 @@ class GoodsPageTest {
         assertTrue(ShadowLog.getLogsForTag("StatisticsLog").any { "flurry_040502 [近30天]" in it.msg })
     }
 
+    private fun toEnd(list: RecyclerView) { list.scrollBy(0, 100000); Pages.settle(); list.scrollBy(0, 100000); Pages.settle() }
+
+    private fun pull(activity: FragmentActivity) {
+        page(activity, 7).requireViewById<RecyclerView>(R.id.recycler).scrollToPosition(0); Pages.settle()
+        val pull = page(activity, 7).requireViewById<View>(R.id.refresh_layout)
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f)
+            .forEach { (action, y) -> pull.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 100f, y, 0)) }
+        Pages.settle()
+    }
+
+    private fun pages() = server.requests().filter { "\"type\":\"7\"" in it }.map { Regex("\"page_num\":\"(\\d+)\"").find(it)!!.groupValues[1] }
+
     @Test
     fun loadMoreAppendsUntilAShortPageAndRefreshStartsOver() {
         val activity = open()
         val list = page(activity, 7).requireViewById<RecyclerView>(R.id.recycler)
-        fun toEnd() { list.scrollBy(0, 100000); Pages.settle(); list.scrollBy(0, 100000); Pages.settle() }
-        fun pages() = server.requests().filter { "\"type\":\"7\"" in it }.map { Regex("\"page_num\":\"(\\d+)\"").find(it)!!.groupValues[1] }
+        fun toEnd() = toEnd(list)
         assertEquals(21, list.adapter!!.itemCount)
         toEnd()
         assertEquals(27, list.adapter!!.itemCount)
         assertTrue("脆冬枣 3斤" in Pages.texts(list))
         assertEquals(listOf("0", "1"), pages())
-        list.scrollToPosition(0); Pages.settle()
-        val pull = page(activity, 7).requireViewById<View>(R.id.refresh_layout)
-        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_MOVE to 400f, MotionEvent.ACTION_UP to 400f)
-            .forEach { (action, y) -> pull.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 100f, y, 0)) }
-        Pages.settle()
+        pull(activity)
         assertEquals(21, list.adapter!!.itemCount)
         toEnd()
         assertEquals(listOf("0", "1", "0", "1"), pages())
+    }
+
+    @Test
+    fun anEmptyFurtherPageEndsLoadingAndAFailedRefreshKeepsTheList() {
+        val dir = tmp.newFolder("data")
+        File("stubs/data").copyRecursively(dir)
+        File(dir, "$data/1.0#page_num=1.json").writeText("""{"status":{"code":0,"message":"ok"},"result":{"date_time":"","last_sell":"","item_list":[]}}""")
+        server = Pages.serve(dir)
+        Pages.signIn()
+        val activity = Pages.open("SRGoodsPage") as FragmentActivity
+        val list = page(activity, 7).requireViewById<RecyclerView>(R.id.recycler)
+        toEnd(list)
+        toEnd(list)
+        assertEquals(listOf("0", "1"), pages())
+        assertEquals(21, list.adapter!!.itemCount)
+        assertTrue("暂无商品数据" !in Pages.texts(page(activity, 7)))
+
+        File(dir, "$data/1.0.json").writeText("""{"status":{"code":2001,"message":"店铺数据暂不可用"},"result":null}""")
+        pull(activity)
+        assertTrue("店铺数据暂不可用" in Pages.texts(page(activity, 7)))
+        assertEquals(21, list.adapter!!.itemCount)
     }
 
     @Test

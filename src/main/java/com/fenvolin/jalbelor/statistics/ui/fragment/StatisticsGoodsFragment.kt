@@ -82,15 +82,9 @@ class StatisticsGoodsFragment : StatisticsBaseFragment(), OnPageLoaderListener {
     }
 
     private fun loadGoods(refresh: Boolean) {
-        if (refresh) {
-            // A refresh restarts at page 0 and empties the list, so the new result replaces the
-            // old one instead of being appended.
-            pageNum = 0
-            adapter!!.dataSet.clear()
-        }
         val params = HashMap<String, String>()
         params["type"] = date.toString()
-        params["page_num"] = pageNum.toString()
+        params["page_num"] = (if (refresh) 0 else pageNum).toString()
         // This page size must match the 20 in showGoods that detects the last page.
         params["page_size"] = 20.toString()
         params["module_id"] = "item"
@@ -103,6 +97,12 @@ class StatisticsGoodsFragment : StatisticsBaseFragment(), OnPageLoaderListener {
                     override fun onSuccess(model: StatisticsGoods?) {
                         if (refresh) {
                             pageLoader.setRefreshing(0)
+                            // A refresh restarts at page 0 and empties the list once its answer
+                            // arrives, so the new result replaces the old one instead of being
+                            // appended, and a failed refresh keeps the old list.
+                            pageNum = 0
+                            adapter!!.dataSet.clear()
+                            adapter!!.notifyDataSetChanged()
                         } else {
                             pageLoader.setLoading(1)
                         }
@@ -129,10 +129,14 @@ class StatisticsGoodsFragment : StatisticsBaseFragment(), OnPageLoaderListener {
 
     private fun showGoods(model: StatisticsGoods?) {
         hideLoading()
-        // A missing or empty list leaves pageNum unchanged, so the next load asks for the same
-        // page again.
+        // A missing or empty first page shows the blank text; a missing or empty further page
+        // ends loading and keeps the items shown.
         if (model?.item_list == null || model.item_list.isEmpty()) {
-            showBlank(getString(R.string.statistics_goods_no_data))
+            if (pageNum == 0) {
+                showBlank(getString(R.string.statistics_goods_no_data))
+            } else {
+                pageLoader.setLoading(0)
+            }
         } else {
             // A short page is treated as the last one, e.g. 13 items stop further loading. A full
             // page of 20 keeps it going.
