@@ -93,7 +93,7 @@ class OverviewPageTest {
     }
 
     @Test
-    fun anErrorReloadsIntoDataThatOpensTheReportLink() {
+    fun anErrorReloadsIntoDataWhoseReportLinkOpensOnATap() {
         val file = File(tmp.root, info).apply { parentFile.mkdirs() }
         file.writeText("""{"status":{"code":3001,"message":"店铺信息获取失败"}}""")
         val page = open(tmp.root)
@@ -103,6 +103,9 @@ class OverviewPageTest {
         Pages.views(page.window.decorView).filterIsInstance<TextView>().first { it.text == "重新加载" }.performClick()
         Pages.settle()
         assertTrue("分销数据已单独成表" in Pages.texts(page))
+        // the link opens on a tap, not on its own
+        assertEquals(null, shadowOf(page).nextStartedActivity)
+        page.findViewById<View>(R.id.text_fenxiao).performClick()
         assertEquals("https://m.example.com/report/fenxiao", shadowOf(page).nextStartedActivity.dataString)
     }
 }

@@ -131,15 +131,16 @@ class StatisticsMainActivity : BaseCompatActivity() {
                     if (fenXiaoReport != null) {
                         headerView.findViewById<TextView>(R.id.text_fenxiao).visibility = View.VISIBLE
                         headerView.findViewById<TextView>(R.id.text_fenxiao).text = result.fenXiaoWenan
-                        // A non-null report link is opened as soon as data arrives, on every
-                        // successful load including reloads. Bridge URLs go to the bridge handler;
-                        // anything else opens as a web page.
-                        if (WDBridgeUtil.isBridgeUrl(fenXiaoReport)) {
-                            WDBridgeUtil.handleBridgeUrl(fenXiaoReport, BridgePageHandler(this@StatisticsMainActivity))
-                        } else {
-                            val args = Bundle()
-                            args.putString("url", fenXiaoReport)
-                            WDWebPageHelper.openWebPage(this@StatisticsMainActivity, args)
+                        // A non-null report link opens when the text is tapped. Bridge URLs go
+                        // to the bridge handler; anything else opens as a web page.
+                        headerView.findViewById<TextView>(R.id.text_fenxiao).setOnClickListener {
+                            if (WDBridgeUtil.isBridgeUrl(fenXiaoReport)) {
+                                WDBridgeUtil.handleBridgeUrl(fenXiaoReport, BridgePageHandler(this@StatisticsMainActivity))
+                            } else {
+                                val args = Bundle()
+                                args.putString("url", fenXiaoReport)
+                                WDWebPageHelper.openWebPage(this@StatisticsMainActivity, args)
+                            }
                         }
                     } else {
                         headerView.findViewById<TextView>(R.id.text_fenxiao).visibility = View.GONE
