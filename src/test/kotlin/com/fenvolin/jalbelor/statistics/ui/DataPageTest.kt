@@ -13,6 +13,8 @@ import com.fenvolin.jalbelor.statistics.checkRange
 import com.fenvolin.jalbelor.statistics.daysAgo
 import com.fenvolin.jalbelor.statistics.pick
 import com.fenvolin.jalbelor.statistics.view.DateTabSelectView
+import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.data.PieDataSet
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -73,7 +75,8 @@ class DataPageTest {
         }
         // a card without pie data hides its source part
         assertFalse(page.holder(2).requireViewById<View>(R.id.detail_source).isShown)
-        // the title of a card with a guide opens it
+        // the title of a card with a guide shows the info icon and opens the guide
+        assertFalse(page.holder(1).requireViewById<TextView>(R.id.chart_title).compoundDrawables[2].bounds.isEmpty)
         page.holder(1).requireViewById<View>(R.id.chart_title).performClick()
         assertEquals("下单笔数：统计时间内买家提交的订单数，含未付款订单。", shadowOf(RuntimeEnvironment.getApplication())
             .latestPopupWindow.contentView.requireViewById<TextView>(R.id.text_content).text.toString())
@@ -159,5 +162,15 @@ class DataPageTest {
         assertTrue("统计时间：2026/11/16 至 2026/12/15" in Pages.texts(page))
         page.rangeTab(0)
         assertTrue("128笔" in Pages.texts(page))
+    }
+
+    @Test
+    fun pieSlicesKeepTheLegendColoursWhenAnItemHasNone() {
+        val data = tmp.newFolder("data")
+        File("stubs/data").copyRecursively(data)
+        val file = File(data, "didataserver/businessAnalysis.queryOrderInfo/.json")
+        file.writeText(file.readText().replace("\"color\": \"4384D8\"", "\"color\": \"\""))
+        val pie = open("1", data).holder(1).requireViewById<PieChart>(R.id.pie_chart)
+        assertEquals(Color.parseColor("#F0412F"), (pie.data.dataSets[0] as PieDataSet).colors[1])
     }
 }

@@ -93,6 +93,11 @@ class DataDetailAdapter (ctx: Context, vhCreator: ViewHolderCreator<SRDataDetail
                     itemView.findViewById<TextView>(R.id.chart_title).setCompoundDrawablesWithIntrinsicBounds(null, null, context.resources.getDrawable(R.drawable.statistics_ic_info_blue), null)
                 }
                 itemView.findViewById<TextView>(R.id.chart_title).text = detailData.title
+            } else {
+                // A recycled holder must not keep the title, icon or click of an earlier item.
+                itemView.findViewById<TextView>(R.id.chart_title).setOnClickListener(null)
+                itemView.findViewById<TextView>(R.id.chart_title).setCompoundDrawables(null, null, null, null)
+                itemView.findViewById<TextView>(R.id.chart_title).text = ""
             }
 
             if (TextUtils.isEmpty(detailData.total)) {
@@ -270,14 +275,16 @@ class DataDetailAdapter (ctx: Context, vhCreator: ViewHolderCreator<SRDataDetail
                         textView.maxLines = 1
                         textView.ellipsize = TextUtils.TruncateAt.END
                         textView.compoundDrawablePadding = dp2px(6)
-                        // Only items with a color add to colors, so colors can be shorter than
-                        // entries.
+                        // Every item adds a color, its own or the data set's default, so colors
+                        // stays in step with entries.
                         if (!TextUtils.isEmpty(data.color)) {
                             // The color is stored without '#'. Color.parseColor throws
                             // IllegalArgumentException if the result is not a valid color string.
                             val color = "#${data.color}"
                             textView.setCompoundDrawablesWithIntrinsicBounds(CircleDrawable(color, tagSize, tagSize), null, null, null)
                             colors.add(Color.parseColor(color))
+                        } else {
+                            colors.add(Color.rgb(140, 234, 255))
                         }
 
                         textView.text = data.name + " " + data.numShow
@@ -299,7 +306,7 @@ class DataDetailAdapter (ctx: Context, vhCreator: ViewHolderCreator<SRDataDetail
                 dataSet.selectionShift = 5f
 
                 dataSet.setDrawValues(false)
-                // When no item has a color, the data set keeps its default colors.
+                // When no item has a color, the slices keep the data set's default color.
                 if (!colors.isEmpty()) {
                     dataSet.colors = colors
                 }
