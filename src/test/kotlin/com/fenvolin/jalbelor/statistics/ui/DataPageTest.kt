@@ -13,6 +13,8 @@ import com.fenvolin.jalbelor.statistics.checkRange
 import com.fenvolin.jalbelor.statistics.daysAgo
 import com.fenvolin.jalbelor.statistics.pick
 import com.fenvolin.jalbelor.statistics.view.DateTabSelectView
+import com.fenvolin.jalbelor.statistics.view.TabItem
+import com.fenvolin.jalbelor.statistics.ui.view.DateTabSelectView as UiDateTabSelectView
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieDataSet
 import org.junit.Assert.assertEquals
@@ -162,6 +164,19 @@ class DataPageTest {
         assertTrue("统计时间：2026/11/16 至 2026/12/15" in Pages.texts(page))
         page.rangeTab(0)
         assertTrue("128笔" in Pages.texts(page))
+    }
+
+    @Test
+    fun rebuiltDateTabsSelectTheNewTabs() {
+        val tabs = UiDateTabSelectView(RuntimeEnvironment.getApplication())
+        val picked = ArrayList<String>()
+        tabs.setOnTabSelectListener { picked.add(it.value) }
+        tabs.setTabTitle(arrayListOf(TabItem("7", "7"), TabItem("30", "30")))
+        tabs.setTabTitle(arrayListOf(TabItem("7", "7"), TabItem("30", "30"), TabItem("0", "0")))
+        tabs.getChildAt(1).performClick()
+        assertEquals(listOf("30") to 1, picked to tabs.selectIndex)
+        tabs.selectIndex = 2
+        assertEquals(listOf(false, false, true), (0 until 3).map { tabs.getChildAt(it).isSelected })
     }
 
     @Test

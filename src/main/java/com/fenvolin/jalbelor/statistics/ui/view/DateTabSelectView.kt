@@ -63,6 +63,7 @@ class DateTabSelectView @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun setTabTitle(titleList: ArrayList<TabItem>) {
         removeAllViews()
+        textViews.clear()
         tabItems = titleList
         buildTabs()
     }
