@@ -535,7 +535,7 @@ public class DragListView extends ListView {
 	 * @return 位置
 	 */
 	private int resolveDropPosition(final int y) {
-		int targetPosition = 0;
+		int targetPosition = dragToPosition;
 
 		// Moves under 5 px keep the last target, which stops the target flickering between
 		// neighbours.
@@ -559,7 +559,7 @@ public class DragListView extends ListView {
 			if (pos2 >= getCount() - 1) {
 				pos2 = getCount() - 1 - 1; // 不能大于最后一个可拖拽的位置
 			}
-			// If no child is under the probe, the target is 0, which drop() raises to row 1.
+			// If no child is under the probe, the target stays where it was.
 			if (pos2 >= 0) {
 				targetPosition = pos2;
 			}
@@ -632,9 +632,9 @@ public class DragListView extends ListView {
 						if (dragFromPosition == dragToPosition) {// 拖拽还未移动到新位置前
 							showExpansionState((ViewGroup) child);
 						} else {
-							// These checks use the child index i, not the adapter position, so
-							// they match row 1 only while the list is scrolled to the top.
-							if (dragFromPosition == 1 && dragToPosition == 0 && i == 1) {// 拖拽是第一个布局，移动到第一个布局下
+							// These checks use the adapter position first + i, so they match row 1
+							// wherever the list is scrolled.
+							if (dragFromPosition == 1 && dragToPosition == 0 && first + i == 1) {// 拖拽是第一个布局，移动到第一个布局下
 								showExpansionState((ViewGroup) child);
 							} else {// 其他情况，全部隐藏
 								hideAllLayouts((ViewGroup) child);
@@ -643,9 +643,9 @@ public class DragListView extends ListView {
 					} else if (dragToPosition == first + i) {// 拖拽移动到的位置
 						showNormalState((ViewGroup) child);
 					} else {
-						// Dropping above the first draggable row shows the top expansion on child
-						// 1 to mark the slot.
-						if (dragToPosition == 0 && i == 1) {// 拖拽是第一个布局，移动到第一个布局下
+						// Dropping above the first draggable row shows the top expansion on row 1
+						// to mark the slot.
+						if (dragToPosition == 0 && first + i == 1) {// 拖拽是第一个布局，移动到第一个布局下
 							showTopExpansionState((ViewGroup) child);
 						} else {// 其他情况默认布局
 							resetItemState((ViewGroup) child);
