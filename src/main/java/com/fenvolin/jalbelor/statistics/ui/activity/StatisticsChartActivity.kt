@@ -27,11 +27,12 @@ class StatisticsChartActivity : BaseCompatActivity() {
     }
 
     private fun requestData() {
-        showLoading("", true, true)
-        // A missing extra gives -1, which skips the request below. It is re-read on every reload.
+        // A missing extra gives -1, which skips the request and the loading view below. It is
+        // re-read on every reload.
         statType = intent.getIntExtra("statType", -1)
         title = StatisticsChartTitle.getTitleByValue(statType)
         if (statType > -1) {
+            showLoading("", true, true)
             val param = HashMap<String, String>()
             // Only 0, 1 and 2 have a module; any other non-negative type sends an empty module id
             // and method.

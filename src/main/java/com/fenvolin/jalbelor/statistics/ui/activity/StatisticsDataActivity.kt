@@ -424,19 +424,20 @@ class StatisticsDataActivity : BaseCompatActivity(), DataDetailAdapter.TabClickL
         }
         if (startDate.date != null && endDate.date != null) {
             val startCalendar = Calendar.getInstance().apply { time = startDate.date }
-            if (startCalendar.get(Calendar.YEAR) >= yesterdayTime.get(Calendar.YEAR) &&
+            if (startCalendar.get(Calendar.YEAR) > yesterdayTime.get(Calendar.YEAR) || startCalendar.get(Calendar.YEAR) == yesterdayTime.get(Calendar.YEAR) &&
                     startCalendar.get(Calendar.DAY_OF_YEAR) - yesterdayTime.get(Calendar.DAY_OF_YEAR) > 0) {
                 Toast.makeText(this, "开始时间不能晚于昨天", Toast.LENGTH_SHORT).show()
                 return false
             }
             val endCalendar = Calendar.getInstance().apply { time = endDate.date }
-            if (endCalendar.get(Calendar.YEAR) >= yesterdayTime.get(Calendar.YEAR) &&
+            if (endCalendar.get(Calendar.YEAR) > yesterdayTime.get(Calendar.YEAR) || endCalendar.get(Calendar.YEAR) == yesterdayTime.get(Calendar.YEAR) &&
                     endCalendar.get(Calendar.DAY_OF_YEAR) - yesterdayTime.get(Calendar.DAY_OF_YEAR) > 0) {
                 mEndDate.text = mSimpleDateFormat.format(yesterdayTime.time)
                 mEndDate.date = yesterdayTime.time
                 sr_data_detail_time_end.text = mEndDate.text
                 Toast.makeText(this@StatisticsDataActivity, "结束时间不能晚于昨天", Toast.LENGTH_SHORT).show()
-                return true
+                // The range checks below run on the end set back to yesterday.
+                endCalendar.time = yesterdayTime.time
             }
             if (startDate.date!!.after(endDate.date)) {
                 Toast.makeText(this@StatisticsDataActivity, "开始时间不能晚于结束时间", Toast.LENGTH_SHORT).show()
@@ -513,6 +514,7 @@ class StatisticsDataActivity : BaseCompatActivity(), DataDetailAdapter.TabClickL
             }
 
             override fun onFail(requestError: IRequestError?) {
+                Toast.makeText(this@StatisticsDataActivity, requestError?.errorMsg, Toast.LENGTH_SHORT).show()
             }
         })
     }

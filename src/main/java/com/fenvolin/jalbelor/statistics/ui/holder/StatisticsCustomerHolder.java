@@ -174,7 +174,7 @@ public class StatisticsCustomerHolder implements ViewHolderCreatorGroup<Statisti
                 // room. With max = 8, topMargin is 2, so the maximum becomes 10 in the first
                 // branch and 8 + 2 + 1 = 11 in the second.
                 float topMargin = max / 4;
-                if (Float.toHexString(max).length() < 7) {
+                if (String.valueOf(max).length() < 7) {
                     leftAxis.setAxisMaximum(max + topMargin);
                 } else {
                     leftAxis.setAxisMaximum(max + topMargin + max / 8);

@@ -30,6 +30,7 @@ class SegmentView : LinearLayout {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+        parser.close()
         this.removeAllViews()
         for (i in 0 until count){
             var textView = TextView(context)

@@ -54,8 +54,8 @@ class TextViewWithLine : TextView {
     private fun initPaint() {
         linePaint = Paint()
         linePaint.style = Paint.Style.FILL
-        // The paint takes selectedColor and lineWidth only here. Later calls to withSelectedColor
-        // or withLineWidth do not change the paint.
+        // The paint takes lineWidth only here; a later withLineWidth does not change it, while
+        // withSelectedColor also sets the paint's colour.
         linePaint.color = selectedColor
         linePaint.isAntiAlias = true
         linePaint.strokeWidth = lineWidth.toFloat()
@@ -68,6 +68,7 @@ class TextViewWithLine : TextView {
 
     fun withSelectedColor(selectedColor: Int): TextViewWithLine {
         this.selectedColor = selectedColor
+        linePaint.color = selectedColor
         return this
     }
 
