@@ -95,6 +95,9 @@ class CustomerPageTest {
         File(data, "getCustomerData.json").writeText("""{"status":{"code":0,"message":"ok"},"result":{"table":[{"title":"性别","style":"1","table_val":{"m":"35"}}],"show_user_list":["1"]}}""")
         Pages.serve(tmp.root)
         assertTrue("性别" in Pages.texts(open()))
+        // no show_user_list: the goods group has no type to choose
+        File(data, "getCustomerData.json").writeText("""{"status":{"code":0,"message":"ok"},"result":{"user_list":{},"table":[]}}""")
+        assertTrue("最喜爱商品" in Pages.texts(open()))
 
         File(data, "getCustomerData.json").writeText("""{"status":{"code":0,"message":"ok"},"result":{"user_list":{}}}""")
         Pages.serve(tmp.root)

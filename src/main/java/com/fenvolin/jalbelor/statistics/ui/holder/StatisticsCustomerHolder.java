@@ -443,10 +443,14 @@ public class StatisticsCustomerHolder implements ViewHolderCreatorGroup<Statisti
             super.onBindViewHolder(groupPosition, position, data, objects);
 
             mCustomerTypes = data.customer_type_list;
+            // Without customer types (no show_user_list) there is no type to name or choose.
+            if (mCustomerTypes == null) {
+                userType.setText("");
+                return;
+            }
             String userId = data.selectedTypeID;
             // If no type id matches, selectedPos keeps its value from an earlier bind, or 0 on the
-            // first bind. An empty list makes the get below throw, and each id must be non-null
-            // for equals.
+            // first bind. Each id must be non-null for equals.
             for (int i = 0; i < mCustomerTypes.size(); i++) {
                 if (mCustomerTypes.get(i).id.equals(userId)) {
                     selectedPos = i;
@@ -466,7 +470,7 @@ public class StatisticsCustomerHolder implements ViewHolderCreatorGroup<Statisti
 
         @Override
         public void onClick(View v) {
-            if (v.getId() != R.id.user_type) return;
+            if (v.getId() != R.id.user_type || mCustomerTypes == null) return;
             showPopupMenu(v);
         }
 
