@@ -56,6 +56,7 @@ class DataDetailCartTab @JvmOverloads constructor(context: Context, attrs: Attri
      */
     fun setTabs(tabs: ArrayList<SRDataDetailInfo.Tab>?, selectFirst: Boolean) {
         removeAllViews()
+        mTextList.clear()
         tabList = tabs
         addTabViews(selectFirst)
     }
