@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnelix.android.lib.exposure.listener.ExposureRecyclerScrollListener
 import com.jalnelix.android.lib.exposure.listener.ExposureReportListener
+import com.jalnelix.android.lib.exposure.util.ExposureUtil
 import com.jalnelix.android.lib.exposure.view.ExposureReportRecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class ExposureRecyclerScrollListenerTest {
@@ -79,5 +81,15 @@ class ExposureRecyclerScrollListenerTest {
         scrollTo(rv, -200)
         scrollTo(rv, 200)
         assertEquals(listOf(10 to 13, 8 to 9), reports)
+    }
+
+    @Test
+    fun partRatioThatNoItemMeetsGivesAnEmptyRange() {
+        val rv = list()
+        (0 until rv.childCount).forEach { rv.getChildAt(it).visibility = View.INVISIBLE }
+        var range: List<Int>? = null
+        // run apart, so that a search that never ends fails the test instead of hanging it
+        thread(isDaemon = true) { range = ExposureUtil.calculateStartEndPosition(0.5f, rv).toList() }.join(5000)
+        assertEquals(listOf(3, 2), range)
     }
 }

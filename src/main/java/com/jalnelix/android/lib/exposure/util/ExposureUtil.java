@@ -195,13 +195,14 @@ public class ExposureUtil {
             return result;
         }
 
-        // Steps inward from each edge until an item meets the ratio.
-        while (!firstPartVisible) {
+        // Steps inward from each edge until an item meets the ratio. When none does, the start
+        // stops on the last item and the end one before it: an empty range.
+        while (!firstPartVisible && firstPart < lastPart) {
             firstPart = firstPart + 1;
             View view = findItemViewByPosition(firstPart, recyclerView);
             firstPartVisible = calculateViewPartVisible(view, partReporRatio);
         }
-        while (!lastPartVisible) {
+        while (!lastPartVisible && lastPart >= firstPart) {
             lastPart = lastPart - 1;
             View view = findItemViewByPosition(lastPart, recyclerView);
             lastPartVisible = calculateViewPartVisible(view, partReporRatio);
