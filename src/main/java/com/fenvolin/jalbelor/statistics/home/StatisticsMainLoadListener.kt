@@ -75,16 +75,16 @@ internal class StatisticsMainLoadListener(val activity: StatisticsMainActivity,
                 }
             }
 
-            // List order follows tab order: a tab at position 2 with a banner goes to slot 3. This
-            // holds only while each earlier tab matched one module.
-            it.reportHomeTabs.forEachIndexed { position, tab ->
+            // List order follows tab order: each module goes to the next slot, after the banner and
+            // the modules of earlier tabs, so a tab with no module leaves no gap.
+            it.reportHomeTabs.forEach { tab ->
                 sub.forEach { item ->
                     if (tab.key == item?.moduleKey) {
                         if (item is StatisticsMain.Realtime) {
                             // The realtime module needs the selected tab id before it is bound.
                             item.realtimeData?.currentSelectedTab = currentTabId
                         }
-                        activity.mainAdapter.dataSet.add(position + index, item)
+                        activity.mainAdapter.dataSet.add(index++, item)
                     }
                 }
             }

@@ -110,6 +110,18 @@ class HomePageTest : PageTest() {
     }
 
     @Test
+    fun aTabWithoutItsCardLeavesTheCardsInTabOrder() {
+        val data = File(tmp.root, "didataserver/reporthome.home").apply { mkdirs() }
+        File(data, "3.0.json").writeText(File("stubs/data/didataserver/reporthome.home/3.0.json").readText()
+            .replace("\"reportHomeTabs\": [", "\"reportHomeTabs\": [{\"name\": \"店铺\", \"key\": \"shop\"},"))
+        Pages.serve(tmp.root)
+        val texts = Pages.texts(home())
+        assertTrue("店铺" in texts)
+        val cards = listOf("实时数据", "成交客户", "在售商品", "付款订单", "好评率")
+        assertEquals(cards, texts.filter { it in cards }.distinct())
+    }
+
+    @Test
     @Config(qualifiers = "w400dp-h600dp")
     fun topTabsAndListFollowEachOtherAndVisibleCardsAreLogged() {
         val page = home()
