@@ -66,9 +66,9 @@ class StatisticsMainActivity : BaseCompatActivity(), MainScoped {
             if (title != null) {
                 SendStatisticsLog.sendClickLog(LogModule.STATISTICS, R.string.flurry_100297, null, null, title)
             }
-            // Every scroll listener is detached during the jump so the programmatic scroll does
-            // not feed back into setSelected.
-            recycler.clearOnScrollListeners()
+            // The tab-following scroll listener is detached during the jump so the programmatic
+            // scroll does not feed back into setSelected; the exposure listener stays.
+            recycler.removeOnScrollListener(onScrollListener)
             val layoutManager = (recycler.layoutManager as LinearLayoutManager)
             layoutManager.scrollToPositionWithOffset(i, 0)
             // Re-attaching is deferred through post, not done inline after the scroll call.

@@ -139,5 +139,10 @@ class HomePageTest : PageTest() {
         tabs(sliding).getChildAt(1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, (recycler.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+        // cards are still logged after a tab was clicked
+        ShadowLog.clear()
+        recycler.smoothScrollToPosition(5)
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        assertTrue(ShadowLog.getLogsForTag("StatisticsLog").any { it.msg.startsWith("exposure STATISTICS flurry_") })
     }
 }
