@@ -184,7 +184,7 @@ class StatisticsMainActivity : BaseCompatActivity(), MainScoped {
 
     override fun onReload() {
         super.onReload()
-        loadData()
+        loadData(currentTabId)
     }
 
     private fun refreshRealtimeArea(tabId: String, toast: Boolean) {

@@ -3,6 +3,7 @@ package com.fenvolin.jalbelor.statistics.home
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -97,16 +98,19 @@ class HomePageTest : PageTest() {
 
     @Test
     fun serverErrorShowsTheErrorViewAndReloadLoadsAgain() {
-        val data = File(tmp.root, "didataserver/reporthome.home").apply { mkdirs() }
+        File("stubs/data").copyRecursively(tmp.root)
+        val data = File(tmp.root, "didataserver/reporthome.home")
         File(data, "3.0.json").writeText("""{"status":{"code":2,"message":"服务繁忙"}}""")
-        Pages.serve(tmp.root)
-        val page = home()
+        val served = Pages.serve(tmp.root)
+        // opened on realtime tab 2: the reload asks for that tab again
+        val page = Pages.open("SRHomePage", Bundle().apply { putString("currentTabKey", "2") })
         assertTrue("服务繁忙" in Pages.texts(page))
         File("stubs/data/didataserver/reporthome.home/3.0.json").copyTo(File(data, "3.0.json"), true)
         Pages.views(page.window.decorView).filterIsInstance<TextView>().first { it.text == "重新加载" }.performClick()
         Pages.settle()
         assertFalse("服务繁忙" in Pages.texts(page))
         assertTrue("实时数据" in Pages.texts(page))
+        assertTrue(served.requests().last { "reporthome.home" in it }.contains("\"tabId\":\"2\""))
     }
 
     @Test
