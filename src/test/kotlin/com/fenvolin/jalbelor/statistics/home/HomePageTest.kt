@@ -88,6 +88,23 @@ class HomePageTest : PageTest() {
     }
 
     @Test
+    fun realtimeTabsFollowTheRefreshedList() {
+        File("stubs/data").copyRecursively(tmp.root)
+        val refreshed = File(tmp.root, "didataserver/reporthome.refreshRealtimeData/1.0.json")
+        refreshed.writeText(refreshed.readText().replace("\"realtimeTabData\": [",
+            "\"realtimeTabData\": [{\"id\": \"4\", \"name\": \"收藏数\", \"num\": \"7\", \"note\": \"\"},"))
+        val served = Pages.serve(tmp.root)
+        val page = home()
+        page.findViewById<RecyclerView>(R.id.recycler).getChildAt(1).findViewById<View>(R.id.refresh).performClick()
+        Pages.settle()
+        assertTrue("收藏数" in Pages.texts(page))
+        // the second tab is now 访客数, id 1
+        tabs(page.findViewById<RecyclerView>(R.id.recycler).getChildAt(1).findViewById(R.id.sliding)).getChildAt(1).performClick()
+        Pages.settle()
+        assertTrue(served.requests().last().contains("\"tabId\":\"1\""))
+    }
+
+    @Test
     fun closedBannerStaysClosed() {
         val page = home()
         page.findViewById<View>(R.id.close).performClick()

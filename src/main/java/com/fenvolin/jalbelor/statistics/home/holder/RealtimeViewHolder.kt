@@ -68,7 +68,7 @@ class RealtimeViewHolder(context: Context, parent: RecyclerView) : BaseViewHolde
             }
             sendMessage("msg_refresh", bundle)
         }
-        val list = model.realtimeTabData
+        list = model.realtimeTabData
 
         val adapter = RealtimeTabAdapter(list)
         itemView.findViewById<TabSlidingLayout>(R.id.sliding).setTabViewProvider(object : TabSlidingLayout.TabViewProvider {
@@ -125,7 +125,7 @@ class RealtimeViewHolder(context: Context, parent: RecyclerView) : BaseViewHolde
                 sendMessage("msg_refresh", bundle)
             }
             // The listener is built on the first bind that has realtime data, and reused after
-            // that.
+            // that; it reads the tab list of the latest bind.
             if (tabSelectedListener == null)
                 tabSelectedListener = object : TabSlidingLayout.OnTabSelectedListener {
                     override fun onTabReselected(tabView: View?, position: Int) {
@@ -264,4 +264,6 @@ class RealtimeViewHolder(context: Context, parent: RecyclerView) : BaseViewHolde
     }
 
     private var tabSelectedListener: TabSlidingLayout.OnTabSelectedListener? = null
+
+    private var list: List<StatisticsMain.Realtime.RealtimeTabData> = emptyList()
 }
