@@ -895,7 +895,7 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
             data.per = it.per ?: ""
             val dataSets = ArrayList<ILineDataSet>()
             // Only the first chart of each item is drawn.
-            val dataDetail = it.charts?.get(0) ?: return@forEach
+            val dataDetail = it.charts?.getOrNull(0) ?: return@forEach
             data.horizontalBegin = dataDetail.horizontalBegin ?: ""
             data.horizontalEnd = dataDetail.horizontalEnd ?: ""
             dataDetail.dailys ?: return@forEach

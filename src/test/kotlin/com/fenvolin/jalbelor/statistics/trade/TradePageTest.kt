@@ -18,6 +18,8 @@ import com.fenvolin.jalbelor.statistics.daysAgo
 import com.fenvolin.jalbelor.statistics.view.DateTabSelectView
 import com.fenvolin.jalbelor.statistics.view.InterceptTouchLineChart
 import com.fenvolin.lib.design.widget.tab.TabSlidingLayout
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -226,5 +228,20 @@ class TradePageTest {
         val texts = page.texts()
         assertFalse("服务繁忙，请稍后再试" in texts)
         assertTrue("下单 18 笔" in texts && "小林生鲜铺" in texts)
+    }
+
+    @Test
+    fun aCardWithoutChartsIsLeftOut() {
+        val data = tmp.newFolder("data")
+        File("stubs/data").copyRecursively(data)
+        val file = File(data, "didataserver/businessAnalysis.queryOrderInfo/2.0.json")
+        file.writeText(JSONObject(file.readText()).apply {
+            getJSONObject("result").getJSONArray("lineChartList").getJSONObject(0).put("charts", JSONArray())
+        }.toString())
+        server = Pages.serve(data)
+        Pages.signIn()
+        val texts = Pages.open("SROrderPage").texts()
+        assertFalse("128笔" in texts)
+        assertTrue("112笔" in texts && "小林生鲜铺" in texts)
     }
 }
