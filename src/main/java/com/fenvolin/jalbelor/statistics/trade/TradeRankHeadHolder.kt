@@ -15,10 +15,8 @@ class TradeRankHeadHolder(context: Context, parent: RecyclerView) :
 
     override fun onBindViewHolder(index: Int, model: IDataDetailModel) {
         val realData = (model as? RankHeadModel) ?: return
-        // Binds each model only once. Clearing the flag makes later binds of the same model leave
-        // the views and the action as they are.
-        if (!realData._isInit) return
-        realData._isInit = false
+        // Every bind, by this or another holder, fills the views and the action; the model keeps
+        // the tab last selected, so a later bind shows that one.
         itemView.findViewById<TextView>(R.id.title).text = realData.title ?: ""
         itemView.findViewById<TextView>(R.id.desc).text = realData.desc ?: ""
         // At most four tabs are shown. If currentTabId is not among them, select is null.
@@ -29,6 +27,7 @@ class TradeRankHeadHolder(context: Context, parent: RecyclerView) :
             // Selecting a tab sends msg_rank_tab with the tab's id under "tabId".
             it.tabSelectAction = {
                 // it 为选中的 TabIdentity
+                realData.currentTabId = it.tabId()
                 val b = Bundle()
                 b.putString("tabId", it.tabId())
                 sendMessage("msg_rank_tab", b)

@@ -179,7 +179,16 @@ class TradePageTest {
         assertTrue(sent("fxst.getFxShopOrderData", start).single().contains("\"orderId\":\"2\""))
         assertEquals("老周茶叶店", page.holder(4).requireViewById<TextView>(R.id.text_title).text.toString())
         assertTrue(rankHead.findViewWithText("成交金额").isSelected)
-        assertEquals(1 + 2 + 1 + 5, page.requireViewById<RecyclerView>(R.id.sr_data_detail_recycler_view).adapter!!.itemCount)
+        val list = page.requireViewById<RecyclerView>(R.id.sr_data_detail_recycler_view)
+        assertEquals(1 + 2 + 1 + 5, list.adapter!!.itemCount)
+
+        // another holder bound to the same head shows it, on the tab chosen, and its tabs reload the rows
+        val fresh = list.adapter!!.run { createViewHolder(list, getItemViewType(3)).also { bindViewHolder(it, 3) } }.itemView
+        assertEquals("分销商排行", fresh.requireViewById<TextView>(R.id.title).text.toString())
+        assertTrue(fresh.findViewWithText("成交金额").isSelected)
+        fresh.findViewWithText("订单数").performClick()
+        Pages.settle()
+        assertTrue(sent("fxst.getFxShopOrderData", start).last().contains("\"orderId\":\"1\""))
     }
 
     @Test
