@@ -80,6 +80,7 @@ class DateTabSelectView @JvmOverloads constructor(
 
     fun setTabTitle(titleList: List<TabItem>) {
         removeAllViews()
+        viewList.clear()
         tabs = titleList
         addTabViews()
     }

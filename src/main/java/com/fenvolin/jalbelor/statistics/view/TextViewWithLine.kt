@@ -137,7 +137,7 @@ class TextViewWithLine @JvmOverloads constructor(
         if (layout != null) {
             lineLeft = layout.getLineLeft(0)
         }
-        lineY = this.bottom - strokeWidth / 2
+        lineY = height - strokeWidth / 2
     }
 
 

@@ -1,6 +1,9 @@
 package com.fenvolin.jalbelor.statistics.trade
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Bundle
 import android.os.SystemClock
 import android.text.Spanned
@@ -135,6 +138,26 @@ class TradePageTest {
         assertEquals("结束时间不能晚于昨天", page.checkRange(10, 0))
         assertEquals(yesterday, page.requireViewById<TextView>(R.id.sr_data_detail_time_end).text.toString())
         assertTrue(sent("businessAnalysis.queryOrderInfo").last().contains("\"endDate\":\"$yesterday\""))
+    }
+
+    @Test
+    fun dateTabsUnderlineTheChosenTabAndFollowTabsSetAgain() {
+        val page = open("SROrderPage")
+        val tabs = page.requireViewById<DateTabSelectView>(R.id.sr_data_detail_tab_select)
+        // the underline is drawn inside the chosen tab, which sits a little below the row's top
+        val tab = tabs.getChildAt(0)
+        val lines = ArrayList<Float>()
+        tab.draw(object : Canvas(Bitmap.createBitmap(tab.width, tab.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawLine(startX: Float, startY: Float, stopX: Float, stopY: Float, paint: Paint) { lines.add(startY) }
+        })
+        assertTrue(tab.top > 0)
+        assertTrue(lines.toString(), lines.single() < tab.height)
+
+        tabs.setTabTitle(TabTitlesFactory())
+        page.rangeTab(1)
+        assertEquals(1, tabs.selectIndex)
+        tabs.selectIndex = 0
+        assertEquals(listOf(true, false, false, false), (0 until tabs.childCount).map { tabs.getChildAt(it).isSelected })
     }
 
     @Test
