@@ -10,7 +10,7 @@ public class AdvertHeadOperate implements Serializable {
 
     public ArrayList<TopBanner> topBanners;
 
-    public static class TopBanner {
+    public static class TopBanner implements Serializable {
 
         public int type;
 
