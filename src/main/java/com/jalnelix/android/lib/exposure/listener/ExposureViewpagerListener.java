@@ -88,14 +88,14 @@ public class ExposureViewpagerListener implements ViewPager.OnPageChangeListener
             this.timeInterval = 500;
         }
 
-        // Built only on the first call, so its null check sees the listener passed then.
-        // callReport reads the current field.
+        // Built only on the first call; it and callReport read the current field, so a listener
+        // set later takes effect.
         if (spoorRunnable == null) {
             spoorRunnable = new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        if(triggerListToReport == null){
+                        if(ExposureViewpagerListener.this.triggerListToReport == null){
                             return;
                         }
                         if (postView == null) {
