@@ -698,10 +698,11 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
             val start = Calendar.getInstance()
             start.time = startDateObj
             // The start is compared by day of year only when its year is not earlier than
-            // yesterday's year. A start later than yesterday is rejected.
+            // yesterday's year. A start later than yesterday, in that year or a later one, is
+            // rejected.
             if (start.get(Calendar.YEAR) >= yesterday.get(Calendar.YEAR)) {
                 val yestodayAdvance = start.get(Calendar.DAY_OF_YEAR) - yesterday.get(Calendar.DAY_OF_YEAR)
-                if (yestodayAdvance > 0) {
+                if (yestodayAdvance > 0 || start.get(Calendar.YEAR) > yesterday.get(Calendar.YEAR)) {
                     context?.wdToast("开始时间不能晚于昨天")
                     return false
                 }
@@ -714,7 +715,7 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
             // input.
             if (end.get(Calendar.YEAR) >= yesterday.get(Calendar.YEAR)) {
                 val yestodayAdvance = end.get(Calendar.DAY_OF_YEAR) - yesterday.get(Calendar.DAY_OF_YEAR)
-                if (yestodayAdvance > 0) {
+                if (yestodayAdvance > 0 || end.get(Calendar.YEAR) > yesterday.get(Calendar.YEAR)) {
                     val defaultEndDate = dateFormat.format(yesterday.time)
                     this.endDateHolder.text = defaultEndDate
                     this.endDateHolder.date = yesterday.time
@@ -730,13 +731,14 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
                 return false
             }
 
-            // The span counts days between the two dates, not days included. A start on day 354 of
-            // one year and an end on day 5 of the next gives 5 - 354 + 365 = 16.
+            // The span counts days between the two dates, not days included, with 365 for each
+            // year between. A start on day 354 of one year and an end on day 5 of the next gives
+            // 5 - 354 + 365 = 16.
             var days = 0
             val yearDiff = end.get(Calendar.YEAR) - start.get(Calendar.YEAR)
             val dayDiff = end.get(Calendar.DAY_OF_YEAR) - start.get(Calendar.DAY_OF_YEAR)
             if (yearDiff > 0) {
-                days = dayDiff + 365
+                days = dayDiff + 365 * yearDiff
             } else {
                 days = dayDiff
             }
