@@ -288,6 +288,8 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
         ApiExecManager.getInstance().asyncThorRequest(serverName, method, version, params, object : Callback.DefaultCommonCallback<SRDataDetailInfoMonthly>() {
             override fun onSuccess(rawData: SRDataDetailInfoMonthly?) {
                 if (rawData == null || !this@StatisticsDataFragment.isAdded) {
+                    // The rank request, which hides the loading, is not sent.
+                    hideLoading()
                     return
                 }
                 val startDate = rawData.startDate
@@ -358,6 +360,8 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
         ApiExecManager.getInstance().asyncThorRequest(serverName, method, version, params, object : Callback.DefaultCommonCallback<SRDataDetailInfo>() {
             override fun onSuccess(rawData: SRDataDetailInfo?) {
                 if (rawData == null || !this@StatisticsDataFragment.isAdded) {
+                    // The rank request, which hides the loading, is not sent.
+                    hideLoading()
                     return
                 }
                 orderSelectors = rawData.orderSelectors
@@ -465,8 +469,8 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
                 adapter.notifyDataSetChanged()
             }
 
-            // The loading indicator started by the page load is hidden only here, after the rank
-            // request ends.
+            // A page load that sends the rank request leaves its loading indicator to be hidden
+            // here, after the rank request ends.
             override fun onFinished() {
                 super.onFinished()
                 hideLoading()
