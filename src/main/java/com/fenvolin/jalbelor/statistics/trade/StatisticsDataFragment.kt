@@ -51,6 +51,7 @@ import com.fenvolin.jalbelor.statistics.trade.model.SRDataDetailInfo
 import com.fenvolin.jalbelor.statistics.trade.model.SRDataDetailInfoMonthly
 import com.fenvolin.jalbelor.statistics.view.DateTabSelectView
 import com.fenvolin.jalbelor.statistics.view.TabItem
+import com.fenvolin.jalbelor.wdkot.core.wdSmartMessage
 import com.fenvolin.jalbelor.wdkot.core.wdToast
 
 import java.text.SimpleDateFormat
@@ -858,7 +859,7 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
                 }
 
                 override fun onFail(error: IRequestError?) {
-
+                    error?.let { context?.wdToast(it.wdSmartMessage()) }
                 }
             })
             return
@@ -876,7 +877,7 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
             }
 
             override fun onFail(error: IRequestError?) {
-
+                error?.let { context?.wdToast(it.wdSmartMessage()) }
             }
         })
     }
