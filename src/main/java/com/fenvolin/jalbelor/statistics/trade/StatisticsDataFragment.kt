@@ -51,6 +51,7 @@ import com.fenvolin.jalbelor.statistics.trade.model.SRDataDetailInfo
 import com.fenvolin.jalbelor.statistics.trade.model.SRDataDetailInfoMonthly
 import com.fenvolin.jalbelor.statistics.view.DateTabSelectView
 import com.fenvolin.jalbelor.statistics.view.TabItem
+import com.fenvolin.jalbelor.wdkot.core.wdSmartMessage
 import com.fenvolin.jalbelor.wdkot.core.wdToast
 
 import java.text.SimpleDateFormat
@@ -288,6 +289,8 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
         ApiExecManager.getInstance().asyncThorRequest(serverName, method, version, params, object : Callback.DefaultCommonCallback<SRDataDetailInfoMonthly>() {
             override fun onSuccess(rawData: SRDataDetailInfoMonthly?) {
                 if (rawData == null || !this@StatisticsDataFragment.isAdded) {
+                    // The rank request, which hides the loading, is not sent.
+                    hideLoading()
                     return
                 }
                 val startDate = rawData.startDate
@@ -358,6 +361,8 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
         ApiExecManager.getInstance().asyncThorRequest(serverName, method, version, params, object : Callback.DefaultCommonCallback<SRDataDetailInfo>() {
             override fun onSuccess(rawData: SRDataDetailInfo?) {
                 if (rawData == null || !this@StatisticsDataFragment.isAdded) {
+                    // The rank request, which hides the loading, is not sent.
+                    hideLoading()
                     return
                 }
                 orderSelectors = rawData.orderSelectors
@@ -465,8 +470,8 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
                 adapter.notifyDataSetChanged()
             }
 
-            // The loading indicator started by the page load is hidden only here, after the rank
-            // request ends.
+            // A page load that sends the rank request leaves its loading indicator to be hidden
+            // here, after the rank request ends.
             override fun onFinished() {
                 super.onFinished()
                 hideLoading()
@@ -698,10 +703,11 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
             val start = Calendar.getInstance()
             start.time = startDateObj
             // The start is compared by day of year only when its year is not earlier than
-            // yesterday's year. A start later than yesterday is rejected.
+            // yesterday's year. A start later than yesterday, in that year or a later one, is
+            // rejected.
             if (start.get(Calendar.YEAR) >= yesterday.get(Calendar.YEAR)) {
                 val yestodayAdvance = start.get(Calendar.DAY_OF_YEAR) - yesterday.get(Calendar.DAY_OF_YEAR)
-                if (yestodayAdvance > 0) {
+                if (yestodayAdvance > 0 || start.get(Calendar.YEAR) > yesterday.get(Calendar.YEAR)) {
                     context?.wdToast("开始时间不能晚于昨天")
                     return false
                 }
@@ -714,7 +720,7 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
             // input.
             if (end.get(Calendar.YEAR) >= yesterday.get(Calendar.YEAR)) {
                 val yestodayAdvance = end.get(Calendar.DAY_OF_YEAR) - yesterday.get(Calendar.DAY_OF_YEAR)
-                if (yestodayAdvance > 0) {
+                if (yestodayAdvance > 0 || end.get(Calendar.YEAR) > yesterday.get(Calendar.YEAR)) {
                     val defaultEndDate = dateFormat.format(yesterday.time)
                     this.endDateHolder.text = defaultEndDate
                     this.endDateHolder.date = yesterday.time
@@ -730,13 +736,14 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
                 return false
             }
 
-            // The span counts days between the two dates, not days included. A start on day 354 of
-            // one year and an end on day 5 of the next gives 5 - 354 + 365 = 16.
+            // The span counts days between the two dates, not days included, with 365 for each
+            // year between. A start on day 354 of one year and an end on day 5 of the next gives
+            // 5 - 354 + 365 = 16.
             var days = 0
             val yearDiff = end.get(Calendar.YEAR) - start.get(Calendar.YEAR)
             val dayDiff = end.get(Calendar.DAY_OF_YEAR) - start.get(Calendar.DAY_OF_YEAR)
             if (yearDiff > 0) {
-                days = dayDiff + 365
+                days = dayDiff + 365 * yearDiff
             } else {
                 days = dayDiff
             }
@@ -852,7 +859,7 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
                 }
 
                 override fun onFail(error: IRequestError?) {
-
+                    error?.let { context?.wdToast(it.wdSmartMessage()) }
                 }
             })
             return
@@ -870,7 +877,7 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
             }
 
             override fun onFail(error: IRequestError?) {
-
+                error?.let { context?.wdToast(it.wdSmartMessage()) }
             }
         })
     }
@@ -895,7 +902,7 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
             data.per = it.per ?: ""
             val dataSets = ArrayList<ILineDataSet>()
             // Only the first chart of each item is drawn.
-            val dataDetail = it.charts?.get(0) ?: return@forEach
+            val dataDetail = it.charts?.getOrNull(0) ?: return@forEach
             data.horizontalBegin = dataDetail.horizontalBegin ?: ""
             data.horizontalEnd = dataDetail.horizontalEnd ?: ""
             dataDetail.dailys ?: return@forEach

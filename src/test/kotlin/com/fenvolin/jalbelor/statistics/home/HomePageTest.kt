@@ -3,6 +3,7 @@ package com.fenvolin.jalbelor.statistics.home
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -87,6 +88,23 @@ class HomePageTest : PageTest() {
     }
 
     @Test
+    fun realtimeTabsFollowTheRefreshedList() {
+        File("stubs/data").copyRecursively(tmp.root)
+        val refreshed = File(tmp.root, "didataserver/reporthome.refreshRealtimeData/1.0.json")
+        refreshed.writeText(refreshed.readText().replace("\"realtimeTabData\": [",
+            "\"realtimeTabData\": [{\"id\": \"4\", \"name\": \"收藏数\", \"num\": \"7\", \"note\": \"\"},"))
+        val served = Pages.serve(tmp.root)
+        val page = home()
+        page.findViewById<RecyclerView>(R.id.recycler).getChildAt(1).findViewById<View>(R.id.refresh).performClick()
+        Pages.settle()
+        assertTrue("收藏数" in Pages.texts(page))
+        // the second tab is now 访客数, id 1
+        tabs(page.findViewById<RecyclerView>(R.id.recycler).getChildAt(1).findViewById(R.id.sliding)).getChildAt(1).performClick()
+        Pages.settle()
+        assertTrue(served.requests().last().contains("\"tabId\":\"1\""))
+    }
+
+    @Test
     fun closedBannerStaysClosed() {
         val page = home()
         page.findViewById<View>(R.id.close).performClick()
@@ -97,16 +115,31 @@ class HomePageTest : PageTest() {
 
     @Test
     fun serverErrorShowsTheErrorViewAndReloadLoadsAgain() {
-        val data = File(tmp.root, "didataserver/reporthome.home").apply { mkdirs() }
+        File("stubs/data").copyRecursively(tmp.root)
+        val data = File(tmp.root, "didataserver/reporthome.home")
         File(data, "3.0.json").writeText("""{"status":{"code":2,"message":"服务繁忙"}}""")
-        Pages.serve(tmp.root)
-        val page = home()
+        val served = Pages.serve(tmp.root)
+        // opened on realtime tab 2: the reload asks for that tab again
+        val page = Pages.open("SRHomePage", Bundle().apply { putString("currentTabKey", "2") })
         assertTrue("服务繁忙" in Pages.texts(page))
         File("stubs/data/didataserver/reporthome.home/3.0.json").copyTo(File(data, "3.0.json"), true)
         Pages.views(page.window.decorView).filterIsInstance<TextView>().first { it.text == "重新加载" }.performClick()
         Pages.settle()
         assertFalse("服务繁忙" in Pages.texts(page))
         assertTrue("实时数据" in Pages.texts(page))
+        assertTrue(served.requests().last { "reporthome.home" in it }.contains("\"tabId\":\"2\""))
+    }
+
+    @Test
+    fun aTabWithoutItsCardLeavesTheCardsInTabOrder() {
+        val data = File(tmp.root, "didataserver/reporthome.home").apply { mkdirs() }
+        File(data, "3.0.json").writeText(File("stubs/data/didataserver/reporthome.home/3.0.json").readText()
+            .replace("\"reportHomeTabs\": [", "\"reportHomeTabs\": [{\"name\": \"店铺\", \"key\": \"shop\"},"))
+        Pages.serve(tmp.root)
+        val texts = Pages.texts(home())
+        assertTrue("店铺" in texts)
+        val cards = listOf("实时数据", "成交客户", "在售商品", "付款订单", "好评率")
+        assertEquals(cards, texts.filter { it in cards }.distinct())
     }
 
     @Test
@@ -127,5 +160,10 @@ class HomePageTest : PageTest() {
         tabs(sliding).getChildAt(1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, (recycler.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+        // cards are still logged after a tab was clicked
+        ShadowLog.clear()
+        recycler.smoothScrollToPosition(5)
+        repeat(30) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        assertTrue(ShadowLog.getLogsForTag("StatisticsLog").any { it.msg.startsWith("exposure STATISTICS flurry_") })
     }
 }

@@ -1,6 +1,9 @@
 package com.fenvolin.jalbelor.statistics.trade
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
 import android.os.Bundle
 import android.os.SystemClock
 import android.text.Spanned
@@ -18,6 +21,8 @@ import com.fenvolin.jalbelor.statistics.daysAgo
 import com.fenvolin.jalbelor.statistics.view.DateTabSelectView
 import com.fenvolin.jalbelor.statistics.view.InterceptTouchLineChart
 import com.fenvolin.lib.design.widget.tab.TabSlidingLayout
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -136,6 +141,26 @@ class TradePageTest {
     }
 
     @Test
+    fun dateTabsUnderlineTheChosenTabAndFollowTabsSetAgain() {
+        val page = open("SROrderPage")
+        val tabs = page.requireViewById<DateTabSelectView>(R.id.sr_data_detail_tab_select)
+        // the underline is drawn inside the chosen tab, which sits a little below the row's top
+        val tab = tabs.getChildAt(0)
+        val lines = ArrayList<Float>()
+        tab.draw(object : Canvas(Bitmap.createBitmap(tab.width, tab.height, Bitmap.Config.ARGB_8888)) {
+            override fun drawLine(startX: Float, startY: Float, stopX: Float, stopY: Float, paint: Paint) { lines.add(startY) }
+        })
+        assertTrue(tab.top > 0)
+        assertTrue(lines.toString(), lines.single() < tab.height)
+
+        tabs.setTabTitle(TabTitlesFactory())
+        page.rangeTab(1)
+        assertEquals(1, tabs.selectIndex)
+        tabs.selectIndex = 0
+        assertEquals(listOf(true, false, false, false), (0 until tabs.childCount).map { tabs.getChildAt(it).isSelected })
+    }
+
+    @Test
     fun monthPickerAndFilterPickerReload() {
         val page = open("SROrderPage")
         page.rangeTab(2)
@@ -177,7 +202,16 @@ class TradePageTest {
         assertTrue(sent("fxst.getFxShopOrderData", start).single().contains("\"orderId\":\"2\""))
         assertEquals("老周茶叶店", page.holder(4).requireViewById<TextView>(R.id.text_title).text.toString())
         assertTrue(rankHead.findViewWithText("成交金额").isSelected)
-        assertEquals(1 + 2 + 1 + 5, page.requireViewById<RecyclerView>(R.id.sr_data_detail_recycler_view).adapter!!.itemCount)
+        val list = page.requireViewById<RecyclerView>(R.id.sr_data_detail_recycler_view)
+        assertEquals(1 + 2 + 1 + 5, list.adapter!!.itemCount)
+
+        // another holder bound to the same head shows it, on the tab chosen, and its tabs reload the rows
+        val fresh = list.adapter!!.run { createViewHolder(list, getItemViewType(3)).also { bindViewHolder(it, 3) } }.itemView
+        assertEquals("分销商排行", fresh.requireViewById<TextView>(R.id.title).text.toString())
+        assertTrue(fresh.findViewWithText("成交金额").isSelected)
+        fresh.findViewWithText("订单数").performClick()
+        Pages.settle()
+        assertTrue(sent("fxst.getFxShopOrderData", start).last().contains("\"orderId\":\"1\""))
     }
 
     @Test
@@ -226,5 +260,20 @@ class TradePageTest {
         val texts = page.texts()
         assertFalse("服务繁忙，请稍后再试" in texts)
         assertTrue("下单 18 笔" in texts && "小林生鲜铺" in texts)
+    }
+
+    @Test
+    fun aCardWithoutChartsIsLeftOut() {
+        val data = tmp.newFolder("data")
+        File("stubs/data").copyRecursively(data)
+        val file = File(data, "didataserver/businessAnalysis.queryOrderInfo/2.0.json")
+        file.writeText(JSONObject(file.readText()).apply {
+            getJSONObject("result").getJSONArray("lineChartList").getJSONObject(0).put("charts", JSONArray())
+        }.toString())
+        server = Pages.serve(data)
+        Pages.signIn()
+        val texts = Pages.open("SROrderPage").texts()
+        assertFalse("128笔" in texts)
+        assertTrue("112笔" in texts && "小林生鲜铺" in texts)
     }
 }
