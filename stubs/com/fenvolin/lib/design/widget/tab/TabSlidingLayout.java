@@ -108,11 +108,9 @@ public class TabSlidingLayout extends HorizontalScrollView {
         rebuildTabs();
     }
 
+    /** Takes effect when the next adapter is set. */
     public void setTabViewProvider(TabViewProvider provider) {
         tabViewProvider = provider;
-        if (tabAdapter != null) {
-            rebuildTabs();
-        }
     }
 
     /** Selects the tab at position (ignored when out of range); fires no click listener. */

@@ -214,14 +214,16 @@ class TradeChartHolder(context: Context, parent: RecyclerView) : ItemViewHolder<
                     textView.maxLines = 1
                     textView.ellipsize = TextUtils.TruncateAt.END
                     textView.compoundDrawablePadding = 6.wdDp2px()
-                    // Only items with a color add to colors, so colors can be shorter than
-                    // entries.
+                    // Every item adds a color, its own or the data set's default, so colors
+                    // stays in step with entries.
                     if (!TextUtils.isEmpty(data.color)) {
                         // The color is stored without a leading '#'. Color.parseColor throws on a
                         // malformed value.
                         val color = "#${data.color}"
                         textView.setCompoundDrawablesWithIntrinsicBounds(CircleDrawable(color, iconSize, iconSize), null, null, null)
                         colors.add(Color.parseColor(color))
+                    } else {
+                        colors.add(Color.rgb(140, 234, 255))
                     }
                     textView.text = "${data.name} ${data.numShow}"
                     rowLayout.addView(textView, textLayoutParams)
@@ -237,7 +239,7 @@ class TradeChartHolder(context: Context, parent: RecyclerView) : ItemViewHolder<
             set.sliceSpace = 3f
             set.selectionShift = 5f
             set.setDrawValues(false)
-            // With no colors given, the data set keeps its default colors.
+            // When no item has a color, the slices keep the data set's default color.
             if (colors.isNotEmpty()) {
                 set.setColors(colors)
             }

@@ -3,6 +3,7 @@ package com.fenvolin.jalbelor.statistics.trade
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.os.Bundle
 import android.os.SystemClock
@@ -21,6 +22,8 @@ import com.fenvolin.jalbelor.statistics.daysAgo
 import com.fenvolin.jalbelor.statistics.view.DateTabSelectView
 import com.fenvolin.jalbelor.statistics.view.InterceptTouchLineChart
 import com.fenvolin.lib.design.widget.tab.TabSlidingLayout
+import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.data.PieDataSet
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -263,17 +266,22 @@ class TradePageTest {
     }
 
     @Test
-    fun aCardWithoutChartsIsLeftOut() {
+    fun aCardWithoutChartsIsLeftOutAndPieSlicesKeepTheLegendColours() {
         val data = tmp.newFolder("data")
         File("stubs/data").copyRecursively(data)
         val file = File(data, "didataserver/businessAnalysis.queryOrderInfo/2.0.json")
         file.writeText(JSONObject(file.readText()).apply {
-            getJSONObject("result").getJSONArray("lineChartList").getJSONObject(0).put("charts", JSONArray())
+            val cards = getJSONObject("result").getJSONArray("lineChartList")
+            cards.getJSONObject(1).put("charts", JSONArray())
+            cards.getJSONObject(0).getJSONArray("pieChartDataList").getJSONObject(0).put("color", "")
         }.toString())
         server = Pages.serve(data)
         Pages.signIn()
-        val texts = Pages.open("SROrderPage").texts()
-        assertFalse("128笔" in texts)
-        assertTrue("112笔" in texts && "小林生鲜铺" in texts)
+        val page = Pages.open("SROrderPage")
+        val texts = page.texts()
+        assertFalse("112笔" in texts)
+        assertTrue("128笔" in texts && "小林生鲜铺" in texts)
+        val pie = page.requireViewById<PieChart>(R.id.pie_chart)
+        assertEquals(Color.parseColor("#F0412F"), (pie.data.dataSets[0] as PieDataSet).colors[1])
     }
 }

@@ -17,6 +17,8 @@ import com.fenvolin.jalbelor.statistics.view.TabItem
 import com.fenvolin.jalbelor.statistics.ui.view.DateTabSelectView as UiDateTabSelectView
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieDataSet
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -180,12 +182,16 @@ class DataPageTest {
     }
 
     @Test
-    fun pieSlicesKeepTheLegendColoursWhenAnItemHasNone() {
+    fun aCardWithoutChartsIsLeftOutAndPieSlicesKeepTheLegendColours() {
         val data = tmp.newFolder("data")
         File("stubs/data").copyRecursively(data)
         val file = File(data, "didataserver/businessAnalysis.queryOrderInfo/.json")
-        file.writeText(file.readText().replace("\"color\": \"4384D8\"", "\"color\": \"\""))
-        val pie = open("1", data).holder(1).requireViewById<PieChart>(R.id.pie_chart)
+        file.writeText(JSONObject(file.readText().replace("\"color\": \"4384D8\"", "\"color\": \"\"")).apply {
+            getJSONObject("result").getJSONArray("lineChartList").getJSONObject(1).put("charts", JSONArray())
+        }.toString())
+        val page = open("1", data)
+        assertEquals(2, page.requireViewById<RecyclerView>(R.id.sr_data_detail_recycler_view).adapter!!.itemCount)
+        val pie = page.holder(1).requireViewById<PieChart>(R.id.pie_chart)
         assertEquals(Color.parseColor("#F0412F"), (pie.data.dataSets[0] as PieDataSet).colors[1])
     }
 }

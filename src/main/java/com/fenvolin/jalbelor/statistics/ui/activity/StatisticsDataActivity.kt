@@ -338,7 +338,7 @@ class StatisticsDataActivity : BaseCompatActivity(), DataDetailAdapter.TabClickL
             info.total = dataDetail.total ?: ""
             info.per = dataDetail.per ?: ""
             val dataSets: ArrayList<ILineDataSet> = ArrayList()
-            val chart = dataDetail.charts?.get(0) ?: return@forEach
+            val chart = dataDetail.charts?.getOrNull(0) ?: return@forEach
             info.horizontalBegin = chart.horizontalBegin
             info.horizontalEnd = chart.horizontalEnd
             if (chart.dailys == null) {
