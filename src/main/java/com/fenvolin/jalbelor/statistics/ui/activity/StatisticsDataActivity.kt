@@ -446,7 +446,7 @@ class StatisticsDataActivity : BaseCompatActivity(), DataDetailAdapter.TabClickL
             val year = endCalendar.get(Calendar.YEAR) - startCalendar.get(Calendar.YEAR)
             var dayOfYear = endCalendar.get(Calendar.DAY_OF_YEAR) - startCalendar.get(Calendar.DAY_OF_YEAR)
             if (year > 0) {
-                dayOfYear += 365
+                dayOfYear += 365 * year
             }
             if (dayOfYear > 89) {
                 Toast.makeText(this, "时间范围不能超出90天", Toast.LENGTH_SHORT).show()
