@@ -8,7 +8,7 @@ import com.fenvolin.jalbelor.network.ApiExecManager
 import com.fenvolin.jalbelor.network.Callback
 import com.fenvolin.jalbelor.network.api.IRequestError
 import com.fenvolin.jalbelor.statistics.R
-import com.fenvolin.jalbelor.statistics.helper.ErrorMessages
+import com.fenvolin.jalbelor.statistics.util.ErrorMessages
 import com.fenvolin.jalbelor.statistics.model.StatisticsResp
 import com.fenvolin.jalbelor.statistics.ui.adapter.ChartPagerAdapter
 import com.fenvolin.jalbelor.statistics.util.StatisticsChartTitle
@@ -67,7 +67,7 @@ class StatisticsChartActivity : BaseCompatActivity() {
 
                 override fun onFail(requestError: IRequestError) {
                     super.onFail(requestError)
-                    showError(ErrorMessages.toMessage(requestError))
+                    showError(ErrorMessages.fromRequestError(requestError))
                 }
 
                 // This runs after both success and failure, so the loading view is cleared either
