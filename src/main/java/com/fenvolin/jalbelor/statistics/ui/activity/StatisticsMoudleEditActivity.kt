@@ -22,7 +22,7 @@ import com.fenvolin.jalbelor.network.WDHttpUtils
 import com.fenvolin.jalbelor.network.api.IRequestError
 import com.fenvolin.jalbelor.statistics.R
 import com.fenvolin.jalbelor.statistics.util.ErrorMessages
-import com.fenvolin.jalbelor.statistics.helper.DragSortHelper
+import com.fenvolin.jalbelor.statistics.helper.ItemDragHelper
 import com.fenvolin.jalbelor.statistics.model.StatisticsItem
 import com.fenvolin.jalbelor.statistics.model.StatisticsSortItemGroupHide
 import com.fenvolin.jalbelor.statistics.model.StatisticsSortItemGroupShow
@@ -39,7 +39,7 @@ import com.fenvolin.jalbelor.statistics.ui.holder.StatisticsEditorShowHolder
 class StatisticsMoudleEditActivity : BaseCompatActivity() {
 
     private lateinit var adapter: AbsAdapter<StatisticsItem>
-    private lateinit var dragHelper: DragSortHelper
+    private lateinit var dragHelper: ItemDragHelper
     private var showList: List<StatisticsSortItemShow>? = null
     private var hideList: List<StatisticsSortItemHide>? = null
     private var saved = false
@@ -55,7 +55,7 @@ class StatisticsMoudleEditActivity : BaseCompatActivity() {
         findViewById<RecyclerView>(R.id.recycler).layoutManager = LinearLayoutManager(this)
 
         adapter = AbsAdapter(this, ItemViewHolderCreator())
-        dragHelper = DragSortHelper()
+        dragHelper = ItemDragHelper()
         dragHelper.attachToRecyclerView(findViewById(R.id.recycler))
         dragHelper.setDragEnabled(true)
         dragHelper.setSwipeEnabled(false)

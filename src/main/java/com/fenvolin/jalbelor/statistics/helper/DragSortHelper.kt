@@ -1,4 +1,0 @@
-package com.fenvolin.jalbelor.statistics.helper
-
-/** The module editor twin's name for the same drag sorting. */
-typealias DragSortHelper = ItemDragHelper
