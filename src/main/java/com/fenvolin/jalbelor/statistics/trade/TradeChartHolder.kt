@@ -27,6 +27,7 @@ import com.github.mikephil.charting.utils.Utils
 import com.fenvolin.kotlib.core.ext.wdDp2px
 import com.fenvolin.lib.design.adapter.recycler.holders.ItemViewHolder
 import com.fenvolin.jalbelor.statistics.R
+import com.fenvolin.jalbelor.statistics.chart.ChartFormatter
 import com.fenvolin.jalbelor.statistics.util.GuideHelper
 import com.fenvolin.jalbelor.statistics.trade.model.ChartInfoModel
 import com.fenvolin.jalbelor.statistics.trade.model.IDataDetailModel
@@ -143,7 +144,7 @@ class TradeChartHolder(context: Context, parent: RecyclerView) : ItemViewHolder<
                         override fun onValueSelected(e: Entry, h: Highlight) {
                             // Every entry's data must be a DailyData, or the cast throws.
                             val dataDetail = e.data as SRDataDetailInfo.DailyData
-                            val msg = GuideHelper.instance.formatDaily(dataDetail, dataDetail.perPrefix, dataDetail.perSuffix)
+                            val msg = ChartFormatter.format(dataDetail, dataDetail.perPrefix, dataDetail.perSuffix)
                             updateCartMessage(msg, dataDetail.key)
                         }
                     })
@@ -159,7 +160,7 @@ class TradeChartHolder(context: Context, parent: RecyclerView) : ItemViewHolder<
                             // key of the last entry.
                             eList.forEach { entry ->
                                 val dataDetail = entry.data as SRDataDetailInfo.DailyData
-                                message.append(GuideHelper.instance.formatDaily(dataDetail, dataDetail.perPrefix, dataDetail.perSuffix))
+                                message.append(ChartFormatter.format(dataDetail, dataDetail.perPrefix, dataDetail.perSuffix))
                                 date = dataDetail.key
                             }
                             updateCartMessage(message.toString(), date)

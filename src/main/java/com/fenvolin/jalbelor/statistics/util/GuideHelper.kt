@@ -5,14 +5,12 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TextView
 import com.fenvolin.jalbelor.statistics.R
-import com.fenvolin.jalbelor.statistics.chart.ChartFormatter
 import com.fenvolin.jalbelor.statistics.trade.PopupDismissListener
-import com.fenvolin.jalbelor.statistics.trade.model.SRDataDetailInfo
 import com.fenvolin.jalbelor.statistics.view.PopupController
 
 /**
  * The chart cards' guide: a popup in the middle of the page, over a dimmed background, with the
- * chart's guide text and a button that closes it; and the text of a selected chart value.
+ * chart's guide text and a button that closes it.
  */
 class GuideHelper private constructor() {
 
@@ -27,9 +25,6 @@ class GuideHelper private constructor() {
         content.findViewById<TextView>(R.id.close).setOnClickListener(PopupDismissListener(popup.popupWindow))
         popup.showAt((context as Activity).window.decorView, 0, 0)
     }
-
-    fun formatDaily(d: SRDataDetailInfo.DailyData, perPrefix: String?, perSuffix: String?): String =
-        ChartFormatter.format(d, perPrefix, perSuffix)
 
     companion object {
         val instance = GuideHelper()

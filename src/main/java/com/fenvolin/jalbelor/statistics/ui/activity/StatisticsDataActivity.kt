@@ -36,7 +36,7 @@ import com.fenvolin.jalbelor.network.ApiExecManager
 import com.fenvolin.jalbelor.network.Callback
 import com.fenvolin.jalbelor.network.api.IRequestError
 import com.fenvolin.jalbelor.statistics.R
-import com.fenvolin.jalbelor.statistics.util.DailyValueFormatter
+import com.fenvolin.jalbelor.statistics.chart.ChartFormatter
 import com.fenvolin.jalbelor.statistics.trade.model.SRDataDetailInfo
 import com.fenvolin.jalbelor.statistics.model.SRDataDetailListItemInfo
 import com.fenvolin.jalbelor.statistics.ui.adapter.DataDetailAdapter
@@ -352,7 +352,7 @@ class StatisticsDataActivity : BaseCompatActivity(), DataDetailAdapter.TabClickL
                 val list = daily.data
                 if (list != null && list.isNotEmpty()) {
                     val values = arrayListOf<Entry>()
-                    defaultMsg += DailyValueFormatter.format(list.last(), daily.perPrefix, daily.perSuffix)
+                    defaultMsg += ChartFormatter.format(list.last(), daily.perPrefix, daily.perSuffix)
                     info.defaultDate = list.last().key
                     list.forEachIndexed { i, jsonOfChart ->
                         jsonOfChart.perPrefix = daily.perPrefix

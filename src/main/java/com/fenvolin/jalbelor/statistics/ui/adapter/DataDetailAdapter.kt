@@ -33,7 +33,8 @@ import com.fenvolin.jalbelor.statistics.model.SRDataDetailListItemInfo
 import com.fenvolin.jalbelor.statistics.view.CircleDrawable
 import com.fenvolin.jalbelor.statistics.view.DataDetailCartTab
 import com.fenvolin.jalbelor.statistics.view.InterceptTouchLineChart
-import com.fenvolin.jalbelor.statistics.util.StatisticsUtil
+import com.fenvolin.jalbelor.statistics.chart.ChartFormatter
+import com.fenvolin.jalbelor.statistics.util.GuideHelper
 
 class DataDetailAdapter (ctx: Context, vhCreator: ViewHolderCreator<SRDataDetailListItemInfo>) : AbsAdapter<SRDataDetailListItemInfo>(ctx, vhCreator){
 
@@ -87,7 +88,7 @@ class DataDetailAdapter (ctx: Context, vhCreator: ViewHolderCreator<SRDataDetail
                     itemView.findViewById<TextView>(R.id.chart_title).setCompoundDrawables(null, null, null, null)
                 } else {
                     itemView.findViewById<TextView>(R.id.chart_title).setOnClickListener {
-                        StatisticsUtil.showChartTitleTip(context, detailData.guid!!)
+                        GuideHelper.instance.openGuide(context, detailData.guid!!)
                     }
 
                     itemView.findViewById<TextView>(R.id.chart_title).setCompoundDrawablesWithIntrinsicBounds(null, null, context.resources.getDrawable(R.drawable.statistics_ic_info_blue), null)
@@ -180,7 +181,7 @@ class DataDetailAdapter (ctx: Context, vhCreator: ViewHolderCreator<SRDataDetail
                             // ClassCastException.
                             val dailyData = e.data as SRDataDetailInfo.DailyData
 
-                            val perValue = StatisticsUtil.getPrintStr(dailyData, dailyData.perPrefix, dailyData.perSuffix)
+                            val perValue = ChartFormatter.format(dailyData, dailyData.perPrefix, dailyData.perSuffix)
                             val key = dailyData.key
 
                             updateCartMessage(perValue, key)
@@ -201,7 +202,7 @@ class DataDetailAdapter (ctx: Context, vhCreator: ViewHolderCreator<SRDataDetail
                             for (entry in eList) {
                                 val dailyData = entry.data as SRDataDetailInfo.DailyData
 
-                                val perValue = StatisticsUtil.getPrintStr(dailyData, dailyData.perPrefix, dailyData.perSuffix)
+                                val perValue = ChartFormatter.format(dailyData, dailyData.perPrefix, dailyData.perSuffix)
                                 key = dailyData.key
 
                                 valueBuilder.append(perValue)
