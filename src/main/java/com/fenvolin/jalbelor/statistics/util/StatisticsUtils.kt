@@ -1,18 +1,14 @@
 package com.fenvolin.jalbelor.statistics.util
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import com.qualator.lib.imagehunter.interfaces.IHunter
 
 /**
- * Opening host pages by alias, and the screens' image requests.
+ * Opening host pages by alias.
  */
 object StatisticsUtils {
     /** Opens the page registered for [alias] (an intent action, as the bridge opens it) for a result. */
     fun openPage(activity: Activity, alias: String, flags: Int, requestCode: Int) {
         activity.startActivityForResult(Intent(alias).setPackage(activity.packageName).addFlags(flags), requestCode)
     }
-
-    fun getImageHunter(context: Context): IHunter = ImageHunterUtil.get(context)
 }

@@ -42,6 +42,7 @@ import com.fenvolin.jalbelor.statistics.ui.view.SegmentView
 import com.fenvolin.jalbelor.ui.widget.GridLayout
 import com.fenvolin.jalbelor.ui.widget.RoundedImageView
 import com.qualator.lib.imagehunter.Format
+import com.qualator.lib.imagehunter.ImageHunter
 import com.qualator.lib.imagehunter.interfaces.IHunter
 
 class StatisticsMainActivity : BaseCompatActivity() {
@@ -240,7 +241,7 @@ class StatisticsMainActivity : BaseCompatActivity() {
     private fun bindData(statisticsMain: StatisticsMain) {
         statisticsMain.head_info?.run {
             headerView.findViewById<TextView>(R.id.shop_name).text = shop_name
-            val hunter: IHunter = StatisticsUtils.getImageHunter(this@StatisticsMainActivity)
+            val hunter: IHunter = ImageHunter.with(this@StatisticsMainActivity)
                 .placeholder(R.drawable.statistics_personal_default_img).query(128, false)
                 .decodeFormat(Format.RGB_565).centerCrop().load(shop_logo)
             hunter.into(headerView.findViewById<RoundedImageView>(R.id.header))

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.fenvolin.lib.design.adapter.recycler.holders.ItemViewHolder
 import com.fenvolin.jalbelor.statistics.R
 import com.fenvolin.jalbelor.statistics.model.Item
-import com.fenvolin.jalbelor.statistics.util.ImageHunterUtil
+import com.qualator.lib.imagehunter.ImageHunter
 
 /**
  * Shows one Item per row, inflating statistics_goods_item. Every view is looked up on each bind,
@@ -24,7 +24,7 @@ class StatisticsGoodsHolder(context: Context, parent: RecyclerView) : ItemViewHo
 
     override fun onBindViewHolder(i: Int, item: Item) {
         val context = context
-        val hunter = ImageHunterUtil.get(context).load(item.img).centerCrop().query(120, false)
+        val hunter = ImageHunter.with(context).load(item.img).centerCrop().query(120, false)
                 .placeholder(R.drawable.statistics_drawable_d0d0d0)
         hunter.into(itemView.findViewById<ImageView>(R.id.header))
 
