@@ -36,7 +36,7 @@ import kotlin.LazyThreadSafetyMode
 
 class StatisticsMainActivity : BaseCompatActivity(), MainScoped {
 
-    var TABS: List<String>? = null
+    var tabTitles: List<String>? = null
     internal var mainModel: StatisticsMain? = null
     internal val mainAdapter: StatisticsMainAdapter by lazy(LazyThreadSafetyMode.NONE) { StatisticsMainAdapter(this) }
 
@@ -60,9 +60,9 @@ class StatisticsMainActivity : BaseCompatActivity(), MainScoped {
 
     private val onTabClickListener = object : TabSlidingLayout.OnTabClickedListener {
         override fun onTabClicked(view: View?, i: Int) {
-            // TABS may be null or shorter than the tab count. The click log is then skipped, but
+            // tabTitles may be null or shorter than the tab count. The click log is then skipped, but
             // the jump still happens.
-            val title = TABS?.takeIf { it.size > i }?.get(i)
+            val title = tabTitles?.takeIf { it.size > i }?.get(i)
             if (title != null) {
                 SendStatisticsLog.sendClickLog(LogModule.STATISTICS, R.string.flurry_100297, null, null, title)
             }
@@ -124,8 +124,8 @@ class StatisticsMainActivity : BaseCompatActivity(), MainScoped {
                         mainAdapter.dataSet.removeAll { it.type == 6 }
                         // The key includes the app version, so the stored false flag is stored per
                         // version.
-                        val sp_key = "sp_key_statistics_version_" + WDAppUtils.getAppVersion(this@StatisticsMainActivity)
-                        WDPreferenceUtils.saveBoolean(this@StatisticsMainActivity, sp_key, false)
+                        val versionKey = "sp_key_statistics_version_" + WDAppUtils.getAppVersion(this@StatisticsMainActivity)
+                        WDPreferenceUtils.saveBoolean(this@StatisticsMainActivity, versionKey, false)
                         mainAdapter.notifyDataSetChanged()
                     }
                 }

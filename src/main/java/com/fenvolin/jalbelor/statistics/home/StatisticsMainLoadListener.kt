@@ -51,7 +51,7 @@ internal class StatisticsMainLoadListener(val activity: StatisticsMainActivity,
 
             //设置tab
             val tabs = it.reportHomeTabs.map { tab -> tab.name }
-            activity.TABS = tabs
+            activity.tabTitles = tabs
             // Kotlin skips the right side of a ?. assignment when the receiver is null, so the
             // adapter is only built if the sliding layout exists.
             val tabAdapter = lazy { TabAdapterFactory(tabs)() }
