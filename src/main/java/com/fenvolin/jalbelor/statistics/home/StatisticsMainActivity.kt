@@ -59,10 +59,10 @@ class StatisticsMainActivity : BaseCompatActivity(), MainScoped {
     }
 
     private val onTabClickListener = object : TabSlidingLayout.OnTabClickedListener {
-        override fun onTabClicked(view: View?, i: Int) {
+        override fun onTabClicked(view: View?, position: Int) {
             // tabTitles may be null or shorter than the tab count. The click log is then skipped, but
             // the jump still happens.
-            val title = tabTitles?.takeIf { it.size > i }?.get(i)
+            val title = tabTitles?.takeIf { it.size > position }?.get(position)
             if (title != null) {
                 SendStatisticsLog.sendClickLog(LogModule.STATISTICS, R.string.flurry_100297, null, null, title)
             }
@@ -70,7 +70,7 @@ class StatisticsMainActivity : BaseCompatActivity(), MainScoped {
             // scroll does not feed back into setSelected; the exposure listener stays.
             recycler.removeOnScrollListener(onScrollListener)
             val layoutManager = (recycler.layoutManager as LinearLayoutManager)
-            layoutManager.scrollToPositionWithOffset(i, 0)
+            layoutManager.scrollToPositionWithOffset(position, 0)
             // Re-attaching is deferred through post, not done inline after the scroll call.
             recycler.post {
                 recycler.addOnScrollListener(onScrollListener)
