@@ -32,9 +32,9 @@ class CrmViewHolder(context: Context, parent: RecyclerView) : BaseViewHolder(con
 
     override fun getFlurry(): Int = R.string.flurry_100354
 
-    override fun onBindViewHolder(  position: Int, model: StatisticsMain.IStatisticsMainModel?) {
-        super.onBindViewHolder(position, model)
-        (model as? StatisticsMain.Customer)?.run {
+    override fun onBindViewHolder(  position: Int, data: StatisticsMain.IStatisticsMainModel?) {
+        super.onBindViewHolder(position, data)
+        (data as? StatisticsMain.Customer)?.run {
             initChart(this)
             // This card hides the tip icon and refresh control from the shared header.
             itemView.findViewById<View>(R.id.head).findViewById<ImageView>(R.id.title_tip).visibility= View.GONE

@@ -30,23 +30,23 @@ class GoodsViewHolder(context: Context, parent: RecyclerView) : BaseViewHolder(c
     override fun getGridLayout(): GridLayout? = itemView?.findViewById<GridLayout>(R.id.layout_grid)
     override fun getFlurry(): Int = R.string.flurry_100355
 
-    override fun onBindViewHolder(position: Int, model: StatisticsMain.IStatisticsMainModel?) {
-        super.onBindViewHolder(position, model)
+    override fun onBindViewHolder(position: Int, data: StatisticsMain.IStatisticsMainModel?) {
+        super.onBindViewHolder(position, data)
 
-        if (model is StatisticsMain.GoodsItem) {
+        if (data is StatisticsMain.GoodsItem) {
             // The header layout is shared, so the tip icon and refresh button are hidden for this
             // card.
             itemView.findViewById<View>(R.id.head).findViewById<ImageView>(R.id.title_tip).visibility = View.GONE
             itemView.findViewById<View>(R.id.head).findViewById<TextView>(R.id.refresh).visibility = View.GONE
-            itemView.findViewById<View>(R.id.head).findViewById<TextView>(R.id.title).text = model.title
-            itemView.findViewById<View>(R.id.head).findViewById<TextView>(R.id.desc).text = model.statisticTime
+            itemView.findViewById<View>(R.id.head).findViewById<TextView>(R.id.title).text = data.title
+            itemView.findViewById<View>(R.id.head).findViewById<TextView>(R.id.desc).text = data.statisticTime
 
             // The tail opens detailUrl1. A URL that is neither a network URL nor a bridge URL is
             // only logged and opens nothing.
             itemView.findViewById<View>(R.id.tail).setOnClickListener {
                 SendStatisticsLog.sendClickLog(LogModule.STATISTICS, R.string.flurry_100312, null, null)
                 val viewContext: Context = context
-                val detailUrl1 = model.detailUrl1
+                val detailUrl1 = data.detailUrl1
                 val extras = Bundle()
                 // Network URLs open in the web page, bridge URLs go to the bridge handler
                 if (URLUtil.isNetworkUrl(detailUrl1)) {
@@ -58,7 +58,7 @@ class GoodsViewHolder(context: Context, parent: RecyclerView) : BaseViewHolder(c
                 }
             }
 
-            val topItems = model.topItems
+            val topItems = data.topItems
             val goodsLayout = itemView.findViewById<LinearLayout>(R.id.layout_goods)
             val childCount = goodsLayout.childCount
             // Rows are fixed by the layout, so partial data is not shown. With 3 rows and 2 items,

@@ -19,17 +19,17 @@ class PraiseViewHolder(context: Context, parent: RecyclerView) : BaseViewHolder(
     override fun getTipsView(): ViewGroup? = null
     override fun getFlurry(): Int = -1
 
-    override fun onBindViewHolder(position: Int, model: StatisticsMain.IStatisticsMainModel?) {
-        super.onBindViewHolder(position, model)
+    override fun onBindViewHolder(position: Int, data: StatisticsMain.IStatisticsMainModel?) {
+        super.onBindViewHolder(position, data)
         // For any other model type, only the base binding is applied and the header keeps its
         // layout defaults.
-        if (model is StatisticsMain.Goodrate) {
+        if (data is StatisticsMain.Goodrate) {
             itemView.findViewById<View>(R.id.head).findViewById<ImageView>(R.id.title_tip).visibility = View.GONE
             itemView.findViewById<View>(R.id.head).findViewById<TextView>(R.id.refresh).visibility = View.GONE
             // Unlike the goods card, this header shows only the title, so the description line is
             // hidden.
             itemView.findViewById<View>(R.id.head).findViewById<TextView>(R.id.desc).visibility = View.GONE
-            itemView.findViewById<View>(R.id.head).findViewById<TextView>(R.id.title).text = model.title
+            itemView.findViewById<View>(R.id.head).findViewById<TextView>(R.id.title).text = data.title
         }
     }
 }

@@ -42,18 +42,18 @@ class RealtimeViewHolder(context: Context, parent: RecyclerView) : BaseViewHolde
 
     var currentTabId = "1"
 
-    override fun onBindViewHolder(position: Int, model: StatisticsMain.IStatisticsMainModel?) {
-        super.onBindViewHolder(position, model)
+    override fun onBindViewHolder(position: Int, data: StatisticsMain.IStatisticsMainModel?) {
+        super.onBindViewHolder(position, data)
         // Any other model type keeps only the base binding.
-        if (model !is StatisticsMain.Realtime)
+        if (data !is StatisticsMain.Realtime)
             return
         //title
-        itemView.findViewById<View>(R.id.head).findViewById<TextView>(R.id.title).text = model.title
-        itemView.findViewById<View>(R.id.head).findViewById<TextView>(R.id.desc).text = model.freshTime
+        itemView.findViewById<View>(R.id.head).findViewById<TextView>(R.id.title).text = data.title
+        itemView.findViewById<View>(R.id.head).findViewById<TextView>(R.id.desc).text = data.freshTime
         itemView.findViewById<View>(R.id.head).findViewById<ImageView>(R.id.title_tip).visibility = View.VISIBLE
         itemView.findViewById<View>(R.id.head).findViewById<ImageView>(R.id.title_tip).setOnClickListener {
             // titleNote is read when the icon is tapped, from the model bound at that time.
-            TextAlertDialog.Builder(context).setMessage(model.titleNote)
+            TextAlertDialog.Builder(context).setMessage(data.titleNote)
                     .setPositiveButton("知道了", DismissClickListener)
                     .create().show()
         }
@@ -68,7 +68,7 @@ class RealtimeViewHolder(context: Context, parent: RecyclerView) : BaseViewHolde
             }
             sendMessage("msg_refresh", bundle)
         }
-        list = model.realtimeTabData
+        list = data.realtimeTabData
 
         val adapter = RealtimeTabAdapter(list)
         itemView.findViewById<TabSlidingLayout>(R.id.sliding).setTabViewProvider(object : TabSlidingLayout.TabViewProvider {
@@ -103,7 +103,7 @@ class RealtimeViewHolder(context: Context, parent: RecyclerView) : BaseViewHolde
         if (tabSelectedListener != null) {
             itemView.findViewById<TabSlidingLayout>(R.id.sliding).removeOnTabSelectedListener(tabSelectedListener!!)
         }
-        val realtime = model.realtimeData
+        val realtime = data.realtimeData
         if (realtime != null) {
             // This only runs when the model's selected tab differs from the current one. In that
             // case the matching tab is selected and one refresh is sent, so rebinding the same

@@ -30,9 +30,9 @@ class TradeViewHolder(context: Context, parent: RecyclerView) :
     /**
      * Base binding always runs first; the rest applies only when the item is an Order.
      */
-    override fun onBindViewHolder(position: Int, item: StatisticsMain.IStatisticsMainModel?) {
-        super.onBindViewHolder(position, item)
-        val order = item as? StatisticsMain.Order ?: return
+    override fun onBindViewHolder(position: Int, data: StatisticsMain.IStatisticsMainModel?) {
+        super.onBindViewHolder(position, data)
+        val order = data as? StatisticsMain.Order ?: return
         // Only the plain head is used here: the tip icon and refresh control stay hidden.
         itemView.findViewById<View>(R.id.head).findViewById<ImageView>(R.id.title_tip).run {
             visibility = View.GONE
