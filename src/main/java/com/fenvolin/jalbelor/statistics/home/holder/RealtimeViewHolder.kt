@@ -37,7 +37,7 @@ class RealtimeViewHolder(context: Context, parent: RecyclerView) : BaseViewHolde
     override fun getGridLayout(): ViewGroup? = null
 
     override fun getTipsView(): LinearLayout? {
-        return itemView?.findViewById(R.id.layout_tips) as LinearLayout?
+        return itemView?.findViewById(R.id.layout_tips)
     }
 
     var currentTabId = "1"
