@@ -172,9 +172,9 @@ class RealtimeViewHolder(context: Context, parent: RecyclerView) : BaseViewHolde
         chart.getAxisLeft().setDrawGridLines(false)
 
         // x-axis spans the longer of the two lines
-        val realtimeLinesList1 = realtime.realtimeLines1?.size ?: 0
-        val realtimeLinesList2 = realtime.realtimeLines2?.size ?: 0
-        val count = max(realtimeLinesList1, realtimeLinesList2).toFloat()
+        val lineSize1 = realtime.realtimeLines1?.size ?: 0
+        val lineSize2 = realtime.realtimeLines2?.size ?: 0
+        val count = max(lineSize1, lineSize2).toFloat()
         chart.getXAxis().setDrawAxisLine(true)
         // This requests about one label per two points, so 24 points give 12 labels. The count is
         // not forced.
