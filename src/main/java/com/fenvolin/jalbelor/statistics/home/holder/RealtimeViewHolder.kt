@@ -247,7 +247,7 @@ class RealtimeViewHolder(context: Context, parent: RecyclerView) : BaseViewHolde
                 0f
             }, realtime))
         }
-        val entry = LineDataSet(values, label).apply {
+        val dataSet = LineDataSet(values, label).apply {
             lineWidth = 1.25f
             valueTextColor = color
             circleRadius = 2.5f
@@ -260,7 +260,7 @@ class RealtimeViewHolder(context: Context, parent: RecyclerView) : BaseViewHolde
             this.color = color
             setCircleColor(color)
         }
-        return entry
+        return dataSet
     }
 
     private var tabSelectedListener: TabSlidingLayout.OnTabSelectedListener? = null
