@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * Shared stateless listener; the button index is ignored and the dialog is dismissed.
  */
 object DismissDialogListener : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) {
-        di.dismiss()
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
     }
 }

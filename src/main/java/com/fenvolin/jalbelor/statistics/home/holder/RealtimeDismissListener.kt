@@ -6,7 +6,7 @@ import android.content.DialogInterface
  * Stateless shared listener; whichever button is pressed, the dialog is just closed.
  */
 object RealtimeDismissListener : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) {
-        di.dismiss()
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
     }
 }
