@@ -16,7 +16,7 @@ import com.fenvolin.jalbelor.statistics.home.model.StatisticsMain
  * Click handler for one top-goods row. It opens that item's detailUrl using the holder's context.
  */
 internal class TopItemClickListener(
-        private val items: StatisticsMain.GoodsItem.TopItems,
+        private val item: StatisticsMain.GoodsItem.TopItems,
         private val holder: GoodsViewHolder,
         private val topItems: List<StatisticsMain.GoodsItem.TopItems>?,
         private val icons: List<Int>) : View.OnClickListener {
@@ -26,7 +26,7 @@ internal class TopItemClickListener(
         // opens.
         SendStatisticsLog.sendClickLog(LogModule.STATISTICS, R.string.flurry_100313, null, null)
         val context: Context = holder.context
-        val detailUrl = items.detailUrl
+        val detailUrl = item.detailUrl
         val extras = Bundle()
         // Network URLs open in the web page, bridge URLs go to the bridge handler
         if (URLUtil.isNetworkUrl(detailUrl)) {
