@@ -5,6 +5,7 @@ import android.widget.AbsListView;
 import com.jalnelix.android.lib.exposure.util.ExposureActivityLifeHelper;
 import com.jalnelix.android.lib.exposure.util.ExposureFilterHelper;
 import com.jalnelix.android.lib.exposure.util.ExposureLog;
+import com.jalnelix.android.lib.exposure.util.ExposureUtil;
 
 /**
  * Reports the visible range of an AbsListView once scrolling has stayed idle for the set interval.
@@ -135,7 +136,7 @@ public class ExposureListScrollListener implements AbsListView.OnScrollListener 
     }
 
     public void setTriggerListToReport(ExposureReportListener triggerListToReport) {
-        setTriggerListToReport(triggerListToReport, 500);
+        setTriggerListToReport(triggerListToReport, ExposureUtil.DEFAULT_TIME);
     }
 
     public void setTriggerListToReport(final ExposureReportListener triggerListToReport, int timeInterval) {
@@ -144,7 +145,7 @@ public class ExposureListScrollListener implements AbsListView.OnScrollListener 
         if (timeInterval > 0) {
             this.timeInterval = timeInterval;
         } else {
-            this.timeInterval = 500;
+            this.timeInterval = ExposureUtil.DEFAULT_TIME;
         }
         // The runnable is built only on the first call, so its null check keeps seeing the
         // listener passed then. callReport reads the current field.

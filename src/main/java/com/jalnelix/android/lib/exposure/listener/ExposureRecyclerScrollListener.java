@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnelix.android.lib.exposure.util.ExposureActivityLifeHelper;
 import com.jalnelix.android.lib.exposure.util.ExposureFilterHelper;
+import com.jalnelix.android.lib.exposure.util.ExposureUtil;
 
 /**
  * Reports a RecyclerView's visible range after scrolling stays idle for the set interval.
@@ -84,7 +85,7 @@ public class ExposureRecyclerScrollListener extends RecyclerView.OnScrollListene
     }
 
     public void setTriggerRecycleToReport(ExposureReportListener triggerRecycleToReport) {
-        setTriggerRecycleToReport(triggerRecycleToReport, 500);
+        setTriggerRecycleToReport(triggerRecycleToReport, ExposureUtil.DEFAULT_TIME);
     }
 
     public void setTriggerRecycleToReport(ExposureReportListener triggerRecycleToReport, int timeInterval) {
@@ -101,7 +102,7 @@ public class ExposureRecyclerScrollListener extends RecyclerView.OnScrollListene
             this.timeInterval = timeInterval;
         } else {
             // Zero or negative intervals fall back to 500 ms.
-            this.timeInterval = 500;
+            this.timeInterval = ExposureUtil.DEFAULT_TIME;
         }
         if (spoorRunnable == null) {
             // This runnable reads the field, so replacing the listener later takes effect without

@@ -4,6 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.jalnelix.android.lib.exposure.util.ExposureFilterHelper;
 import com.jalnelix.android.lib.exposure.util.ExposureLog;
+import com.jalnelix.android.lib.exposure.util.ExposureUtil;
 
 /**
  * Reports the selected page of a ViewPager once paging has settled for the set interval. Both ends
@@ -76,7 +77,7 @@ public class ExposureViewpagerListener implements ViewPager.OnPageChangeListener
     }
 
     public void setTriggerListToReport(ExposureReportListener triggerListToReport) {
-        setTriggerListToReport(triggerListToReport, 500);
+        setTriggerListToReport(triggerListToReport, ExposureUtil.DEFAULT_TIME);
     }
 
     public void setTriggerListToReport(final ExposureReportListener triggerListToReport, int timeInterval) {
@@ -85,7 +86,7 @@ public class ExposureViewpagerListener implements ViewPager.OnPageChangeListener
         if (timeInterval > 0) {
             this.timeInterval = timeInterval;
         } else {
-            this.timeInterval = 500;
+            this.timeInterval = ExposureUtil.DEFAULT_TIME;
         }
 
         // Built only on the first call; it and callReport read the current field, so a listener
