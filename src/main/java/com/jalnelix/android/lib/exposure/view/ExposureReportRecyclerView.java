@@ -70,9 +70,9 @@ public class ExposureReportRecyclerView<T extends ExposureRecyclerScrollListener
         }
     }
 
-    public void setTriggerRecycleToReportListener(ExposureReportListener exposureReportListener, int singleDataReporTimes) {
+    public void setTriggerRecycleToReportListener(ExposureReportListener exposureReportListener, int timeInterval) {
         if(exposureReportListener != null) {
-            onScrollListener.setTriggerRecycleToReport(exposureReportListener, singleDataReporTimes);
+            onScrollListener.setTriggerRecycleToReport(exposureReportListener, timeInterval);
         }
     }
 
