@@ -834,12 +834,12 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
     }
 
     /**
-     * Reloads a single chart block after a channel tab change. The one model at headerPosition is
+     * Reloads a single chart block after a channel tab change. The one model at index is
      * replaced by the returned models. scrollToTop is cleared so the list stays where the user is.
      */
-    override fun onDetailItemSelected(tabId: String?, tabData: SRDataDetailInfo.Tab, headerPosition: Int) {
-        channelId = tabData.id.toString()
-        chartTabId = tabId ?: "0"
+    override fun onDetailItemSelected(chartId: String?, tab: SRDataDetailInfo.Tab, index: Int) {
+        channelId = tab.id.toString()
+        chartTabId = chartId ?: "0"
         scrollToTop = false
         val method = apiMethod
         val version = apiVersion
@@ -851,10 +851,10 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
                         return
                     }
                     val newDataSet = rawData.lineChartList ?: return
-                    // headerPosition is an index into the adapter's data set and must still point
+                    // index is a position in the adapter's data set and must still point
                     // at the tapped block when the response arrives.
-                    adapter.dataSet.removeAt(headerPosition)
-                    adapter.dataSet.addAll(headerPosition, toChartModels(newDataSet))
+                    adapter.dataSet.removeAt(index)
+                    adapter.dataSet.addAll(index, toChartModels(newDataSet))
                     adapter.notifyDataSetChanged()
                 }
 
@@ -871,8 +871,8 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
                 }
                 val newDataSet = rawData.lineChartList ?: return
 
-                adapter.dataSet.removeAt(headerPosition)
-                adapter.dataSet.addAll(headerPosition, toChartModels(newDataSet))
+                adapter.dataSet.removeAt(index)
+                adapter.dataSet.addAll(index, toChartModels(newDataSet))
                 adapter.notifyDataSetChanged()
             }
 

@@ -8,7 +8,7 @@ import com.fenvolin.jalbelor.statistics.trade.model.SRDataDetailInfo
 class TradeDetailAdapter(ctx: Context) : AbsAdapter<IDataDetailModel>(ctx, TradeViewHolderCreator()) {
 
     interface OnDetailItemListener {
-        fun onDetailItemSelected(key: String?, tab: SRDataDetailInfo.Tab, index: Int)
+        fun onDetailItemSelected(chartId: String?, tab: SRDataDetailInfo.Tab, index: Int)
     }
 
     companion object {
