@@ -452,7 +452,6 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
                             rankHead.desc = rawData.desc
                             rankHead.currentTabId = rawData.currentSelectedTabId
                             rankHead.orderTabs.addAll(orderTabs)
-                            rankHead._isInit = true
                             adapter.dataSet.add(rankHead)
                         }
                     }

@@ -1,7 +1,6 @@
 package com.fenvolin.jalbelor.statistics.trade.model
 
 class RankHeadModel : IDataDetailModel {
-    var _isInit = false
     var title: String? = null
     var desc: String? = null
 
