@@ -463,7 +463,7 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
                 // Ranks are shown starting at 1.
                 rankItems?.forEachIndexed { rank, item ->
                     val rankModel = RankItemModel(item)
-                    rankModel._rank = rank + 1
+                    rankModel.rank = rank + 1
                     adapter.dataSet.add(rankModel)
                 }
                 adapter.notifyDataSetChanged()

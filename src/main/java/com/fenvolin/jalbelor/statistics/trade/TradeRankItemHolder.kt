@@ -58,7 +58,7 @@ class TradeRankItemHolder(context: Context, parent: RecyclerView) :
             }
             // Only ranks 1–3 get a badge. Every other rank hides the view so a reused row does not
             // keep an old badge.
-            when (_rank) {
+            when (rank) {
                 1 -> {
                     itemView.findViewById<ImageView>(R.id.image_tag).let {
                         it.visibility = View.VISIBLE

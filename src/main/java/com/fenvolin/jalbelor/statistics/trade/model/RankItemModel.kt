@@ -2,10 +2,10 @@ package com.fenvolin.jalbelor.statistics.trade.model
 
 class RankItemModel(val item: RankModel.RankItem) : IDataDetailModel {
 
-    var _rank: Int = 1
+    var rank: Int = 1
 
     /**
-     * Fixed code 3, distinct from RankHeadModel's 2; _rank stays 1 until assigned.
+     * Fixed code 3, distinct from RankHeadModel's 2; rank stays 1 until assigned.
      */
     override fun type(): Int {
         return 3
