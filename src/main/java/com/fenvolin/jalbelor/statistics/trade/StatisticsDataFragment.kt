@@ -95,7 +95,7 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
     private var overallData: List<SRDataDetailInfo.OverAllDataItem>? = null
 
     private var orderSelectors: List<SRDataDetailInfo.OrderSelector>? = null
-    private var monthSelectors: List<SRDataDetailInfoMonthly.MonthSelecter>? = null
+    private var monthSelectors: List<SRDataDetailInfoMonthly.MonthSelector>? = null
 
     /**
      * If the picked index has no selector, fxType falls back to 1 and the label to the default
@@ -811,7 +811,7 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
         orderPicker.show()
     }
 
-    private fun showMonthPickerDialog(monthSelectors: List<SRDataDetailInfoMonthly.MonthSelecter>?) {
+    private fun showMonthPickerDialog(monthSelectors: List<SRDataDetailInfoMonthly.MonthSelector>?) {
         if (monthSelectors.isNullOrEmpty()) {
             return
         }

@@ -12,7 +12,7 @@ public class SRDataDetailInfoMonthly
     /**
      * The item types are those nested in SRDataDetailInfo, so changing them changes both models.
      */
-    public ArrayList<MonthSelecter> monthSelecter;
+    public ArrayList<MonthSelector> monthSelecter;
     public String currentSelectedMonth;
     public String startDate;
     public String endDate;
@@ -27,7 +27,7 @@ public class SRDataDetailInfoMonthly
     /**
      * The id is a String, unlike the int id of OrderSelector. The picker shows title.
      */
-    public static class MonthSelecter implements IPickerViewData {
+    public static class MonthSelector implements IPickerViewData {
         public String title;
         public String id;
         @Override
