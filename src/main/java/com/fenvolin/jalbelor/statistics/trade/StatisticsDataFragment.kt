@@ -297,8 +297,8 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
                 val endDate = rawData.endDate
                 // In monthly mode the date line is always the clickable span, since it opens the
                 // month list.
-                val date_desc = buildDateSpan(startDate, endDate)
-                requireView().findViewById<TextView>(R.id.sr_data_detail_header_desc).text = date_desc
+                val dateDesc = buildDateSpan(startDate, endDate)
+                requireView().findViewById<TextView>(R.id.sr_data_detail_header_desc).text = dateDesc
                 orderSelectors = rawData.orderSelectors
                 requireView().findViewById<TextView>(R.id.text_filter).text = orderSelectors?.firstOrNull { it.id == fxType }?.tabTitle ?: "全部订单"
                 // The month list is taken from the first monthly response only, so later responses
@@ -373,11 +373,11 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
                 if (dayRange == "0") {
                     val startDate = rawData.startDate
                     val endDate = rawData.endDate
-                    val date_desc = buildDateSpan(startDate, endDate)
-                    requireView().findViewById<TextView>(R.id.sr_data_detail_header_desc).text = date_desc
+                    val dateDesc = buildDateSpan(startDate, endDate)
+                    requireView().findViewById<TextView>(R.id.sr_data_detail_header_desc).text = dateDesc
                 } else {
-                    val date_desc = getString(R.string.sr_data_desc, rawData.startDate, rawData.endDate)
-                    requireView().findViewById<TextView>(R.id.sr_data_detail_header_desc).text = date_desc
+                    val dateDesc = getString(R.string.sr_data_desc, rawData.startDate, rawData.endDate)
+                    requireView().findViewById<TextView>(R.id.sr_data_detail_header_desc).text = dateDesc
                 }
                 val lineChartList = rawData.lineChartList
                 if (lineChartList == null) {
@@ -592,8 +592,8 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
                     it.visibility = View.VISIBLE
                     if (dayRange == "0") {
                         it.movementMethod = LinkMovementMethod.getInstance()
-                        val date_desc = buildDateSpan(startDateHolder.text, endDateHolder.text)
-                        it.text = date_desc
+                        val dateDesc = buildDateSpan(startDateHolder.text, endDateHolder.text)
+                        it.text = dateDesc
                     }
                 }
             }
@@ -606,16 +606,16 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
      * shorter than 4 characters, start is negative and setSpan throws.
      */
     private fun buildDateSpan(startDate: String, endDate: String): SpannableString {
-        val date_desc = getString(R.string.sr_data_desc_change, startDate, endDate)
-        val length = date_desc.length
+        val dateDesc = getString(R.string.sr_data_desc_change, startDate, endDate)
+        val length = dateDesc.length
         val changeTipLength = 4
         val start = length - changeTipLength
-        val date_desc_span = SpannableString(date_desc)
-        date_desc_span.setSpan(ForegroundColorSpan(Color.parseColor("#4384D8")), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        date_desc_span.setSpan(ChangeDateSpan(), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val dateDescSpan = SpannableString(dateDesc)
+        dateDescSpan.setSpan(ForegroundColorSpan(Color.parseColor("#4384D8")), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        dateDescSpan.setSpan(ChangeDateSpan(), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Without LinkMovementMethod the TextView does not deliver taps to the ClickableSpan.
         requireView().findViewById<TextView>(R.id.sr_data_detail_header_desc).movementMethod = LinkMovementMethod.getInstance()
-        return date_desc_span
+        return dateDescSpan
     }
 
     private fun showDateInputView() {
