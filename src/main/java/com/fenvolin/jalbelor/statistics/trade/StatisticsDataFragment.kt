@@ -705,8 +705,8 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
             // yesterday's year. A start later than yesterday, in that year or a later one, is
             // rejected.
             if (start.get(Calendar.YEAR) >= yesterday.get(Calendar.YEAR)) {
-                val yestodayAdvance = start.get(Calendar.DAY_OF_YEAR) - yesterday.get(Calendar.DAY_OF_YEAR)
-                if (yestodayAdvance > 0 || start.get(Calendar.YEAR) > yesterday.get(Calendar.YEAR)) {
+                val daysAfterYesterday = start.get(Calendar.DAY_OF_YEAR) - yesterday.get(Calendar.DAY_OF_YEAR)
+                if (daysAfterYesterday > 0 || start.get(Calendar.YEAR) > yesterday.get(Calendar.YEAR)) {
                     context?.wdToast("开始时间不能晚于昨天")
                     return false
                 }
@@ -718,8 +718,8 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
             // then returns true at once, so the order and span checks below are not run for that
             // input.
             if (end.get(Calendar.YEAR) >= yesterday.get(Calendar.YEAR)) {
-                val yestodayAdvance = end.get(Calendar.DAY_OF_YEAR) - yesterday.get(Calendar.DAY_OF_YEAR)
-                if (yestodayAdvance > 0 || end.get(Calendar.YEAR) > yesterday.get(Calendar.YEAR)) {
+                val daysAfterYesterday = end.get(Calendar.DAY_OF_YEAR) - yesterday.get(Calendar.DAY_OF_YEAR)
+                if (daysAfterYesterday > 0 || end.get(Calendar.YEAR) > yesterday.get(Calendar.YEAR)) {
                     val defaultEndDate = dateFormat.format(yesterday.time)
                     this.endDateHolder.text = defaultEndDate
                     this.endDateHolder.date = yesterday.time
