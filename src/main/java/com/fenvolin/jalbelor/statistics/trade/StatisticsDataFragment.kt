@@ -516,7 +516,7 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
         if (overallData == this@StatisticsDataFragment.overallData) return
         this@StatisticsDataFragment.overallData = overallData
 
-        val itemId = intArrayOf(R.id.data_detail_item_0, R.id.data_detail_item_1, R.id.data_detail_item_2,
+        val itemIds = intArrayOf(R.id.data_detail_item_0, R.id.data_detail_item_1, R.id.data_detail_item_2,
                 R.id.data_detail_item_3, R.id.data_detail_item_4, R.id.data_detail_item_5)
         if (overallData.isEmpty()) {
             headerView.findViewById<LinearLayout>(R.id.data_detail).visibility = View.GONE
@@ -532,7 +532,7 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
             headerView.findViewById<LinearLayout>(R.id.data_detail_1).visibility = View.GONE
         }
 
-        itemId.forEachIndexed { index, itemId ->
+        itemIds.forEachIndexed { index, itemId ->
             val item = headerView.findViewById<View>(itemId)
             val data = overallData.getOrNull(index)
             // Unused slots become INVISIBLE rather than GONE, so the filled slots keep their
