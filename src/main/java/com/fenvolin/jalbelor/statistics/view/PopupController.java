@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 public class PopupController implements PopupWindow.OnDismissListener {
 
 	private RelativePopupWindow popupWindow;
-	private View anchorView;
+	private View contentView;
 	private PopupWindow.OnDismissListener dismissListener;
 	private View.OnTouchListener touchListener;
 
@@ -70,8 +70,8 @@ public class PopupController implements PopupWindow.OnDismissListener {
 		 * The given view becomes the popup content. layoutResId is reset so that this view is used
 		 * and no layout is inflated.
 		 */
-		public Builder setContentView(View anchorView) {
-			popup.anchorView = anchorView;
+		public Builder setContentView(View contentView) {
+			popup.contentView = contentView;
 			popup.layoutResId = -1;
 			return this;
 		}
@@ -149,11 +149,11 @@ public class PopupController implements PopupWindow.OnDismissListener {
 	 */
 	private PopupWindow createPopup() {
 		// layoutResId has no setter and stays -1, so setContentView must be called before build().
-		if (anchorView == null) {
-			anchorView = LayoutInflater.from(context).inflate(layoutResId, null);
+		if (contentView == null) {
+			contentView = LayoutInflater.from(context).inflate(layoutResId, null);
 		}
 		// The content view's context must be an Activity, because its window is the one dimmed.
-		Activity act = (Activity) anchorView.getContext();
+		Activity act = (Activity) contentView.getContext();
 		if (act != null) {
 			if (dimBackground) {
 				// 实现蒙板效果
@@ -173,9 +173,9 @@ public class PopupController implements PopupWindow.OnDismissListener {
 		// A custom size is used only when both width and height are non-zero. Otherwise both are
 		// WRAP_CONTENT.
 		if (width != 0 && height != 0) {
-			popupWindow = new RelativePopupWindow(anchorView, width, height);
+			popupWindow = new RelativePopupWindow(contentView, width, height);
 		} else {
-			popupWindow = new RelativePopupWindow(anchorView, RelativeLayout.LayoutParams.WRAP_CONTENT,
+			popupWindow = new RelativePopupWindow(contentView, RelativeLayout.LayoutParams.WRAP_CONTENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
 		}
 
