@@ -164,10 +164,10 @@ public class PopupController implements PopupWindow.OnDismissListener {
 					alpha = dimAmount;
 				}
 				window = act.getWindow();
-				WindowManager.LayoutParams layoutparamss = window.getAttributes();
-				layoutparamss.alpha = alpha;
+				WindowManager.LayoutParams layoutParams = window.getAttributes();
+				layoutParams.alpha = alpha;
 				window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-				window.setAttributes(layoutparamss);
+				window.setAttributes(layoutParams);
 			}
 		}
 		// A custom size is used only when both width and height are non-zero. Otherwise both are
