@@ -26,7 +26,7 @@ class ChartMarkerView(context: Context, layoutResource: Int) : MarkerView(contex
             // Dataset order is fixed: index 1 is today and index 0 is yesterday. A chart with
             // fewer sets ends in the catch below.
             val todaySet = data.dataSets[1]
-            val yesterday = data.dataSets[0]
+            val yesterdaySet = data.dataSets[0]
 
             // x is used as an entry index, so x >= entryCount means that series has no point here.
             // Example: 10 entries and x = 12 shows "label：-".
@@ -41,14 +41,14 @@ class ChartMarkerView(context: Context, layoutResource: Int) : MarkerView(contex
                 findViewById<TextView>(R.id.text_today).text = todaySet.label + "：-"
             }
 
-            if (yesterday.entryCount > e.x) {
-                val yesdayEntry = yesterday.getEntryForXValue(e.x, e.y)
-                (yesdayEntry.data as? StatisticsMain.Realtime.RealtimeData.RealtimeLineData)?.run {
+            if (yesterdaySet.entryCount > e.x) {
+                val yesterdayEntry = yesterdaySet.getEntryForXValue(e.x, e.y)
+                (yesterdayEntry.data as? StatisticsMain.Realtime.RealtimeData.RealtimeLineData)?.run {
                     findViewById<TextView>(R.id.text_yesterday).text =
                         if (showPoint == 1) lineDesc else num
                 }
             } else {
-                findViewById<TextView>(R.id.text_yesterday).text = yesterday.label + "：-"
+                findViewById<TextView>(R.id.text_yesterday).text = yesterdaySet.label + "：-"
             }
 
         } catch (e: Exception) {
