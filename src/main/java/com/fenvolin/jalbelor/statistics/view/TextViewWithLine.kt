@@ -149,7 +149,6 @@ class TextViewWithLine @JvmOverloads constructor(
         if (layout != null && selected) {
             lineLeft = layout.getLineLeft(0)
             if (!TextUtils.isEmpty(text)) {
-                val paint = paint
                 val length = paint.measureText(text)
                 canvas.drawLine(lineLeft, lineY.toFloat(), lineLeft + length,
                         lineY.toFloat(), linePaint)
