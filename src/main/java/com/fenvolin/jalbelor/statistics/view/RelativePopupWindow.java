@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.core.widget.PopupWindowCompat;
@@ -143,7 +144,7 @@ public class RelativePopupWindow extends PopupWindow{
     }
     
     private static int getMeasureMode(int value) {
-        return value == -2 ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.EXACTLY;
+        return value == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.UNSPECIFIED : View.MeasureSpec.EXACTLY;
     }
 
 }
