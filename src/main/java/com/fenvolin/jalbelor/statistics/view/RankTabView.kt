@@ -32,9 +32,9 @@ class RankTabView @JvmOverloads constructor(
         setSelectedTab(view.tag as TabIdentity)
     }
 
-    private fun setSelectedTab(e: TabIdentity) {
-        this.selectedTab = e
-        highlightTab(e)
+    private fun setSelectedTab(tab: TabIdentity) {
+        this.selectedTab = tab
+        highlightTab(tab)
     }
 
     private val tabTextColors: ColorStateList
