@@ -64,7 +64,7 @@ class TradeRankItemHolder(context: Context, parent: RecyclerView) :
                         it.visibility = View.VISIBLE
                         (Framework.service("image_service") as IImageService)
                             .with(it.context)
-                            .load(com.fenvolin.jalbelor.statistics.R.drawable.statistics_ic_top1)
+                            .load(R.drawable.statistics_ic_top1)
                             .into(it)
                     }
                 }
@@ -74,7 +74,7 @@ class TradeRankItemHolder(context: Context, parent: RecyclerView) :
                         it.visibility = View.VISIBLE
                         (Framework.service("image_service") as IImageService)
                             .with(it.context)
-                            .load(com.fenvolin.jalbelor.statistics.R.drawable.statistics_ic_top2)
+                            .load(R.drawable.statistics_ic_top2)
                             .into(it)
                     }
                 }
@@ -83,7 +83,7 @@ class TradeRankItemHolder(context: Context, parent: RecyclerView) :
                         it.visibility = View.VISIBLE
                         (Framework.service("image_service") as IImageService)
                             .with(it.context)
-                            .load(com.fenvolin.jalbelor.statistics.R.drawable.statistics_ic_top3)
+                            .load(R.drawable.statistics_ic_top3)
                             .into(it)
                     }
                 }
