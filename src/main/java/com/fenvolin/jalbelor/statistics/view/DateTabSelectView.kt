@@ -21,7 +21,7 @@ class DateTabSelectView @JvmOverloads constructor(
 
     private val textColor: Int
     private val lineColor: Int
-    private val lineLength: Int
+    private val baselinePadding: Int
     private val lineThickness: Int
     private val textSize: Int
 
@@ -35,7 +35,7 @@ class DateTabSelectView @JvmOverloads constructor(
             R.styleable
                 .tab_select_baseline_color, Color.parseColor("#C60A1E")
         )
-        lineLength = typedArray.getDimensionPixelSize(
+        baselinePadding = typedArray.getDimensionPixelSize(
             R.styleable
                 .tab_select_baseline_padding, wdDp2px(20)
         )
@@ -103,7 +103,7 @@ class DateTabSelectView @JvmOverloads constructor(
             line.setTextColor(textColor)
             line.setSelectedColor(lineColor)
             line.setStrokeWidth(lineThickness)
-            line.setExtraHeight(lineLength)
+            line.setExtraHeight(baselinePadding)
             // One Paint instance is shared by all tabs.
             line.setBaseLinePaint(baselinePaint)
             line.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
