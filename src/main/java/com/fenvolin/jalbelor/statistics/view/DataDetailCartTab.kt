@@ -40,7 +40,7 @@ class DataDetailCartTab @JvmOverloads constructor(
     //标签点击监听事件
     private var onTabClickListener: ((tab: SRDataDetailInfo.Tab)->Unit)? = null
 
-    private val textListLazy: ArrayList<TextView> by lazy(mode = LazyThreadSafetyMode.NONE) {
+    private val tabTextViews: ArrayList<TextView> by lazy(mode = LazyThreadSafetyMode.NONE) {
         ArrayList<TextView>()
     }
 
@@ -134,7 +134,7 @@ class DataDetailCartTab @JvmOverloads constructor(
             onTabClickListener?.invoke(tab)
         }
         this.addView(textView, lp)
-        textListLazy.add(textView)
+        tabTextViews.add(textView)
     }
 
     private fun addDivider(context: Context, dividerParams: ViewGroup.LayoutParams) {
@@ -146,11 +146,11 @@ class DataDetailCartTab @JvmOverloads constructor(
     }
 
     /**
-     * Only tab TextViews are in textListLazy, so dividers keep their background and are never
+     * Only tab TextViews are in tabTextViews, so dividers keep their background and are never
      * recoloured.
      */
     private fun highlightTab(selectedView: View) {
-        textListLazy.forEach {
+        tabTextViews.forEach {
             if (selectedView == it) {
                 it.setTextColor(selectedColor)
             } else {
