@@ -95,7 +95,7 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
     private var overallData: List<SRDataDetailInfo.OverAllDataItem>? = null
 
     private var orderSelectors: List<SRDataDetailInfo.OrderSelector>? = null
-    private var monthSelectors: List<SRDataDetailInfoMonthly.MonthSelecter>? = null
+    private var monthSelectors: List<SRDataDetailInfoMonthly.MonthSelector>? = null
 
     /**
      * If the picked index has no selector, fxType falls back to 1 and the label to the default
@@ -297,8 +297,8 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
                 val endDate = rawData.endDate
                 // In monthly mode the date line is always the clickable span, since it opens the
                 // month list.
-                val date_desc = buildDateSpan(startDate, endDate)
-                requireView().findViewById<TextView>(R.id.sr_data_detail_header_desc).text = date_desc
+                val dateDesc = buildDateSpan(startDate, endDate)
+                requireView().findViewById<TextView>(R.id.sr_data_detail_header_desc).text = dateDesc
                 orderSelectors = rawData.orderSelectors
                 requireView().findViewById<TextView>(R.id.text_filter).text = orderSelectors?.firstOrNull { it.id == fxType }?.tabTitle ?: "全部订单"
                 // The month list is taken from the first monthly response only, so later responses
@@ -373,11 +373,11 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
                 if (dayRange == "0") {
                     val startDate = rawData.startDate
                     val endDate = rawData.endDate
-                    val date_desc = buildDateSpan(startDate, endDate)
-                    requireView().findViewById<TextView>(R.id.sr_data_detail_header_desc).text = date_desc
+                    val dateDesc = buildDateSpan(startDate, endDate)
+                    requireView().findViewById<TextView>(R.id.sr_data_detail_header_desc).text = dateDesc
                 } else {
-                    val date_desc = getString(R.string.sr_data_desc, rawData.startDate, rawData.endDate)
-                    requireView().findViewById<TextView>(R.id.sr_data_detail_header_desc).text = date_desc
+                    val dateDesc = getString(R.string.sr_data_desc, rawData.startDate, rawData.endDate)
+                    requireView().findViewById<TextView>(R.id.sr_data_detail_header_desc).text = dateDesc
                 }
                 val lineChartList = rawData.lineChartList
                 if (lineChartList == null) {
@@ -452,7 +452,6 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
                             rankHead.desc = rawData.desc
                             rankHead.currentTabId = rawData.currentSelectedTabId
                             rankHead.orderTabs.addAll(orderTabs)
-                            rankHead._isInit = true
                             adapter.dataSet.add(rankHead)
                         }
                     }
@@ -464,7 +463,7 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
                 // Ranks are shown starting at 1.
                 rankItems?.forEachIndexed { rank, item ->
                     val rankModel = RankItemModel(item)
-                    rankModel._rank = rank + 1
+                    rankModel.rank = rank + 1
                     adapter.dataSet.add(rankModel)
                 }
                 adapter.notifyDataSetChanged()
@@ -517,7 +516,7 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
         if (overallData == this@StatisticsDataFragment.overallData) return
         this@StatisticsDataFragment.overallData = overallData
 
-        val itemId = intArrayOf(R.id.data_detail_item_0, R.id.data_detail_item_1, R.id.data_detail_item_2,
+        val itemIds = intArrayOf(R.id.data_detail_item_0, R.id.data_detail_item_1, R.id.data_detail_item_2,
                 R.id.data_detail_item_3, R.id.data_detail_item_4, R.id.data_detail_item_5)
         if (overallData.isEmpty()) {
             headerView.findViewById<LinearLayout>(R.id.data_detail).visibility = View.GONE
@@ -533,7 +532,7 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
             headerView.findViewById<LinearLayout>(R.id.data_detail_1).visibility = View.GONE
         }
 
-        itemId.forEachIndexed { index, itemId ->
+        itemIds.forEachIndexed { index, itemId ->
             val item = headerView.findViewById<View>(itemId)
             val data = overallData.getOrNull(index)
             // Unused slots become INVISIBLE rather than GONE, so the filled slots keep their
@@ -593,8 +592,8 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
                     it.visibility = View.VISIBLE
                     if (dayRange == "0") {
                         it.movementMethod = LinkMovementMethod.getInstance()
-                        val date_desc = buildDateSpan(startDateHolder.text, endDateHolder.text)
-                        it.text = date_desc
+                        val dateDesc = buildDateSpan(startDateHolder.text, endDateHolder.text)
+                        it.text = dateDesc
                     }
                 }
             }
@@ -607,16 +606,16 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
      * shorter than 4 characters, start is negative and setSpan throws.
      */
     private fun buildDateSpan(startDate: String, endDate: String): SpannableString {
-        val date_desc = getString(R.string.sr_data_desc_change, startDate, endDate)
-        val length = date_desc.length
+        val dateDesc = getString(R.string.sr_data_desc_change, startDate, endDate)
+        val length = dateDesc.length
         val changeTipLength = 4
         val start = length - changeTipLength
-        val date_desc_span = SpannableString(date_desc)
-        date_desc_span.setSpan(ForegroundColorSpan(Color.parseColor("#4384D8")), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        date_desc_span.setSpan(ChangeDateSpan(), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        val dateDescSpan = SpannableString(dateDesc)
+        dateDescSpan.setSpan(ForegroundColorSpan(Color.parseColor("#4384D8")), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        dateDescSpan.setSpan(ChangeDateSpan(), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Without LinkMovementMethod the TextView does not deliver taps to the ClickableSpan.
         requireView().findViewById<TextView>(R.id.sr_data_detail_header_desc).movementMethod = LinkMovementMethod.getInstance()
-        return date_desc_span
+        return dateDescSpan
     }
 
     private fun showDateInputView() {
@@ -706,8 +705,8 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
             // yesterday's year. A start later than yesterday, in that year or a later one, is
             // rejected.
             if (start.get(Calendar.YEAR) >= yesterday.get(Calendar.YEAR)) {
-                val yestodayAdvance = start.get(Calendar.DAY_OF_YEAR) - yesterday.get(Calendar.DAY_OF_YEAR)
-                if (yestodayAdvance > 0 || start.get(Calendar.YEAR) > yesterday.get(Calendar.YEAR)) {
+                val daysAfterYesterday = start.get(Calendar.DAY_OF_YEAR) - yesterday.get(Calendar.DAY_OF_YEAR)
+                if (daysAfterYesterday > 0 || start.get(Calendar.YEAR) > yesterday.get(Calendar.YEAR)) {
                     context?.wdToast("开始时间不能晚于昨天")
                     return false
                 }
@@ -719,8 +718,8 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
             // then returns true at once, so the order and span checks below are not run for that
             // input.
             if (end.get(Calendar.YEAR) >= yesterday.get(Calendar.YEAR)) {
-                val yestodayAdvance = end.get(Calendar.DAY_OF_YEAR) - yesterday.get(Calendar.DAY_OF_YEAR)
-                if (yestodayAdvance > 0 || end.get(Calendar.YEAR) > yesterday.get(Calendar.YEAR)) {
+                val daysAfterYesterday = end.get(Calendar.DAY_OF_YEAR) - yesterday.get(Calendar.DAY_OF_YEAR)
+                if (daysAfterYesterday > 0 || end.get(Calendar.YEAR) > yesterday.get(Calendar.YEAR)) {
                     val defaultEndDate = dateFormat.format(yesterday.time)
                     this.endDateHolder.text = defaultEndDate
                     this.endDateHolder.date = yesterday.time
@@ -812,7 +811,7 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
         orderPicker.show()
     }
 
-    private fun showMonthPickerDialog(monthSelectors: List<SRDataDetailInfoMonthly.MonthSelecter>?) {
+    private fun showMonthPickerDialog(monthSelectors: List<SRDataDetailInfoMonthly.MonthSelector>?) {
         if (monthSelectors.isNullOrEmpty()) {
             return
         }
@@ -834,12 +833,12 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
     }
 
     /**
-     * Reloads a single chart block after a channel tab change. The one model at headerPosition is
+     * Reloads a single chart block after a channel tab change. The one model at index is
      * replaced by the returned models. scrollToTop is cleared so the list stays where the user is.
      */
-    override fun onDetailItemSelected(tabId: String?, tabData: SRDataDetailInfo.Tab, headerPosition: Int) {
-        channelId = tabData.id.toString()
-        chartTabId = tabId ?: "0"
+    override fun onDetailItemSelected(chartId: String?, tab: SRDataDetailInfo.Tab, index: Int) {
+        channelId = tab.id.toString()
+        chartTabId = chartId ?: "0"
         scrollToTop = false
         val method = apiMethod
         val version = apiVersion
@@ -851,10 +850,10 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
                         return
                     }
                     val newDataSet = rawData.lineChartList ?: return
-                    // headerPosition is an index into the adapter's data set and must still point
+                    // index is a position in the adapter's data set and must still point
                     // at the tapped block when the response arrives.
-                    adapter.dataSet.removeAt(headerPosition)
-                    adapter.dataSet.addAll(headerPosition, toChartModels(newDataSet))
+                    adapter.dataSet.removeAt(index)
+                    adapter.dataSet.addAll(index, toChartModels(newDataSet))
                     adapter.notifyDataSetChanged()
                 }
 
@@ -871,8 +870,8 @@ class StatisticsDataFragment : BaseCompatFragment(), TradeDetailAdapter.OnDetail
                 }
                 val newDataSet = rawData.lineChartList ?: return
 
-                adapter.dataSet.removeAt(headerPosition)
-                adapter.dataSet.addAll(headerPosition, toChartModels(newDataSet))
+                adapter.dataSet.removeAt(index)
+                adapter.dataSet.addAll(index, toChartModels(newDataSet))
                 adapter.notifyDataSetChanged()
             }
 
