@@ -212,11 +212,11 @@ abstract class StatisticsChartFragment : Fragment(), OnChartValueSelectedListene
         }
     }
 
-    protected abstract fun showChartData(data: ArrayList<StatisticsChart>)
+    protected abstract fun showChartData(chartData: ArrayList<StatisticsChart>)
 
-    protected abstract fun showSourceData(data: ArrayList<StatisticsSource>)
+    protected abstract fun showSourceData(sourceData: ArrayList<StatisticsSource>)
 
-    protected abstract fun showTopData(days: Int, data: ArrayList<StatisticsTop>)
+    protected abstract fun showTopData(days: Int, topData: ArrayList<StatisticsTop>)
 
     protected abstract fun showNoData()
 

@@ -132,11 +132,11 @@ class StatisticsOrderFragment : StatisticsChartFragment() {
 
     }
 
-    override fun showTopData(count: Int, topData: ArrayList<StatisticsTop>) {
+    override fun showTopData(days: Int, topData: ArrayList<StatisticsTop>) {
         val statsTopLabel = requireView().findViewById<TextView>(R.id.stats_top_label)
-        // The label shows the requested count, which may differ from the number of rows in
+        // The label shows the number of days, which may differ from the number of rows in
         // topData.
-        statsTopLabel.text = getString(R.string.statistics_chart_top_order, count.toString())
+        statsTopLabel.text = getString(R.string.statistics_chart_top_order, days.toString())
 
         requireView().findViewById<LinearLayout>(R.id.stats_top_data).removeAllViews()
 

@@ -143,7 +143,7 @@ class StatisticsSumFragment : StatisticsChartFragment() {
     /**
      * This fragment hides the whole top section whatever topData holds.
      */
-    override fun showTopData(position: Int, topData: ArrayList<StatisticsTop>) {
+    override fun showTopData(days: Int, topData: ArrayList<StatisticsTop>) {
         this.view!!.findViewById<RelativeLayout>(R.id.stats_top_label_view).visibility = View.GONE
         this.view!!.findViewById<Divider>(R.id.stats_top_label_line).visibility = View.GONE
         this.view!!.findViewById<LinearLayout>(R.id.stats_top_data).visibility = View.GONE

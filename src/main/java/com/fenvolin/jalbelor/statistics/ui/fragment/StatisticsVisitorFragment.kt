@@ -135,10 +135,9 @@ class StatisticsVisitorFragment : StatisticsChartFragment() {
         }
     }
 
-    override fun showTopData(dateType: Int, topData: ArrayList<StatisticsTop>) {
+    override fun showTopData(days: Int, topData: ArrayList<StatisticsTop>) {
         val topLabelView = requireView().findViewById<View>(R.id.stats_top_label) as TextView
-        // dateType is the day count shown in the label.
-        topLabelView.text = getString(R.string.statistics_chart_top_visitor, dateType.toString())
+        topLabelView.text = getString(R.string.statistics_chart_top_visitor, days.toString())
         (requireView().findViewById<View>(R.id.stats_top_data) as LinearLayout).removeAllViews()//先清空
         val topDataSize = topData.size
         for (i in 0 until topDataSize) {
@@ -174,11 +173,11 @@ class StatisticsVisitorFragment : StatisticsChartFragment() {
         noDataView.setText(R.string.statistics_chart_no_visitor)
     }
 
-    override fun loadData(dateType: Int) {
+    override fun loadData(days: Int) {
         // Up to 7 days logs one event and 8 to 30 logs another; anything longer logs nothing.
-        if (dateType <= 7) {
+        if (days <= 7) {
             SendStatisticsLog.sendUserLog(R.string.statistics_flurry_040301, null, null)
-        } else if (dateType <= 30) {
+        } else if (days <= 30) {
             SendStatisticsLog.sendUserLog(R.string.statistics_flurry_040302, null, null)
         }
     }
