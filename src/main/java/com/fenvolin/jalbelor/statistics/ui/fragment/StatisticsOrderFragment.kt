@@ -42,11 +42,11 @@ class StatisticsOrderFragment : StatisticsChartFragment() {
                 // The first and last items also fill the start and end date labels under the
                 // chart; with a single item, both show the same date.
                 if (i == 0) {
-                    val tv = requireView().findViewById<TextView>(R.id.xstart_label) as TextView
+                    val tv = requireView().findViewById<TextView>(R.id.xstart_label)
                     tv.text = dateStr
                 }
                 if (i == size - 1) {
-                    val tv = requireView().findViewById<TextView>(R.id.xend_label) as TextView
+                    val tv = requireView().findViewById<TextView>(R.id.xend_label)
                     tv.text = dateStr
                 }
                 // A missing or unparseable order value is reported and then plotted as 0, so the

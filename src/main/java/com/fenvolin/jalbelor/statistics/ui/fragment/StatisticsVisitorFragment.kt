@@ -189,7 +189,7 @@ class StatisticsVisitorFragment : StatisticsChartFragment() {
         val xView = requireView().findViewById<View>(R.id.xslct_value) as TextView
         val activeChart = requireView().findViewById<View>(R.id.stats_chart) as InterceptTouchLineChart
         xView.text = activeChart.xAxis.getFormattedLabel(xIndex)
-        val data = activeChart.data as LineData?
+        val data = activeChart.data
         val uvY = (data!!.dataSets[0] as DataSet<Entry>).values[xIndex].y
         val pvY = (data.dataSets[1] as DataSet<Entry>).values[xIndex].y
         val uvYStr = getDecimalFormat().format(uvY.toDouble())
