@@ -135,8 +135,8 @@ class StatisticsSumFragment : StatisticsChartFragment() {
             itemSplit.setBackgroundColor(resources.getColor(R.color.wd_color_304))
 
             this.view!!.findViewById<LinearLayout>(R.id.stats_source_data).addView(itemView)
-            // -1 is MATCH_PARENT, so each row is followed by a full-width divider 1 pixel high.
-            this.view!!.findViewById<LinearLayout>(R.id.stats_source_data).addView(itemSplit, LinearLayout.LayoutParams(-1, 1))
+            // Each row is followed by a full-width divider 1 pixel high.
+            this.view!!.findViewById<LinearLayout>(R.id.stats_source_data).addView(itemSplit, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1))
         }
     }
 

@@ -131,7 +131,7 @@ class StatisticsVisitorFragment : StatisticsChartFragment() {
             val line = ImageView(activity)
             line.setBackgroundColor(resources.getColor(R.color.wd_color_304))
             (requireView().findViewById<View>(R.id.stats_source_data) as LinearLayout).addView(itemView)
-            (requireView().findViewById<View>(R.id.stats_source_data) as LinearLayout).addView(line, LinearLayout.LayoutParams(-1, 1))
+            (requireView().findViewById<View>(R.id.stats_source_data) as LinearLayout).addView(line, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1))
         }
     }
 
@@ -158,7 +158,7 @@ class StatisticsVisitorFragment : StatisticsChartFragment() {
             val line = ImageView(context)
             line.setBackgroundColor(resources.getColor(R.color.wd_color_304))
             (requireView().findViewById<View>(R.id.stats_top_data) as LinearLayout).addView(layoutView)
-            (requireView().findViewById<View>(R.id.stats_top_data) as LinearLayout).addView(line, LinearLayout.LayoutParams(-1, 1))
+            (requireView().findViewById<View>(R.id.stats_top_data) as LinearLayout).addView(line, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1))
 
             // The click uses the item captured for this row, so each row opens its own itemUrl.
             layoutView.setOnClickListener {
