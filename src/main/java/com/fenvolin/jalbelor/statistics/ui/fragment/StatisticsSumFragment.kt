@@ -55,29 +55,29 @@ class StatisticsSumFragment : StatisticsChartFragment() {
 
                 // A null or unparsable sum is plotted as 0 instead of being dropped, so the sum
                 // set keeps one entry per index like xVals.
-                var tag1: Float = 0f
+                var sum: Float = 0f
                 try {
-                    tag1 = it.sum!!.toFloat()
+                    sum = it.sum!!.toFloat()
                 } catch (e: Exception) {
                     WDBusinessUtils.dealWithException(e)
                 }
-                yVals1.add(Entry(yVals1.size.toFloat(), tag1))
+                yVals1.add(Entry(yVals1.size.toFloat(), sum))
 
                 // The same fallback to 0 applies to the refund value, keeping the refund set
                 // aligned index by index with the sum set.
-                var tag2: Float = 0f
+                var refund: Float = 0f
                 try {
-                    tag2 = it.sum_refund!!.toFloat()
+                    refund = it.sum_refund!!.toFloat()
                 } catch (e: Exception) {
                     WDBusinessUtils.dealWithException(e)
                 }
-                yVals2.add(Entry(yVals2.size.toFloat(), tag2))
+                yVals2.add(Entry(yVals2.size.toFloat(), refund))
             }
         }
 
         var set1 = LineDataSet(yVals1, "DataSet Sum")
         set1.color = getLineColor3()
-        set1.lineWidth = 0.5.toFloat()
+        set1.lineWidth = 0.5f
         set1.setDrawValues(false)
         set1.setDrawCircles(false)
         set1.highLightColor = getLineColorAccent()
@@ -86,7 +86,7 @@ class StatisticsSumFragment : StatisticsChartFragment() {
 
         var set2 = LineDataSet(yVals2, "DataSet SumRefund")
         set2.color = getLineColor4()
-        set2.lineWidth = 0.5.toFloat()
+        set2.lineWidth = 0.5f
         set2.setDrawValues(false)
         set2.setDrawCircles(false)
         set2.highLightColor = getLineColorAccent()
