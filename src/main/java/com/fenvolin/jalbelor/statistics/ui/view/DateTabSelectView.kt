@@ -69,7 +69,7 @@ class DateTabSelectView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private fun buildTabs() {
-        val ts = tabItems ?: return
+        val tabs = tabItems ?: return
 
         val params = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT)
         params.weight = 1f
@@ -77,8 +77,8 @@ class DateTabSelectView @JvmOverloads constructor(context: Context, attrs: Attri
         orientation = HORIZONTAL
         // One Paint instance is shared by every tab view.
         val linePainter = createLinePaint()
-        val tsSize = ts.size
-        for (i in 0 until tsSize) {
+        val tabCount = tabs.size
+        for (i in 0 until tabCount) {
             val textView = TextViewWithLine(context)
             textView.setTextColor(textColor)
             textView.withSelectedColor(lineColor)
@@ -87,9 +87,9 @@ class DateTabSelectView @JvmOverloads constructor(context: Context, attrs: Attri
             textView.setBaseLinePaint(linePainter)
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeValue.toFloat())
             textView.gravity = Gravity.CENTER
-            val tsItem = ts[i]
-            textView.text = tsItem.name
-            textView.tag = tsItem
+            val tabItem = tabs[i]
+            textView.text = tabItem.name
+            textView.tag = tabItem
             if (i == selectIndex) {
                 textView.setSelect(true)
             } else {
@@ -101,25 +101,25 @@ class DateTabSelectView @JvmOverloads constructor(context: Context, attrs: Attri
             // click, including a click on the tab already selected.
             textView.setOnClickListener {
                 if (it is TextViewWithLine) {
-                    val it2 = textViews.iterator()
+                    val iterator = textViews.iterator()
                     var index = 0
-                    while (it2.hasNext()) {
-                        val textView2 = it2.next()
-                        if (it === textView2) {
-                            if (!textView2.isSelected) {
-                                textView2.setSelect(true)
-                                textView2.invalidate()
+                    while (iterator.hasNext()) {
+                        val tabView = iterator.next()
+                        if (it === tabView) {
+                            if (!tabView.isSelected) {
+                                tabView.setSelect(true)
+                                tabView.invalidate()
                                 // This writes the field directly, bypassing the selectIndex
                                 // setter, because the views are already updated in this loop.
                                 mSelectIndex = index
                             }
-                            val tag = textView2.tag
+                            val tag = tabView.tag
                             if (tag != null) {
                                 onTabSelectListener?.invoke(tag as TabItem)
                             }
-                        } else if (textView2.isSelected) {
-                            textView2.setSelect(false)
-                            textView2.invalidate()
+                        } else if (tabView.isSelected) {
+                            tabView.setSelect(false)
+                            tabView.invalidate()
                         }
                         index++
                     }
