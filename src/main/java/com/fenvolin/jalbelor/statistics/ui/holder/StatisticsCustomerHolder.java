@@ -108,10 +108,10 @@ public class StatisticsCustomerHolder implements ViewHolderCreatorGroup<Statisti
         }
 
         public void onViewCreated(View view) {
-            mImageView = (ImageView) view.findViewById(R.id.header);
-            mTitle = (TextView) view.findViewById(R.id.title);
-            mSaleCount = (TextView) view.findViewById(R.id.sale_count);
-            mSalePrice = (TextView) view.findViewById(R.id.price);
+            mImageView = view.findViewById(R.id.header);
+            mTitle = view.findViewById(R.id.title);
+            mSaleCount = view.findViewById(R.id.sale_count);
+            mSalePrice = view.findViewById(R.id.price);
         }
     }
 
@@ -185,7 +185,7 @@ public class StatisticsCustomerHolder implements ViewHolderCreatorGroup<Statisti
 
         @Override
         public void onViewCreated(View view) {
-            mHorizontalBarChart = (HorizontalBarChart) view.findViewById(R.id.bar_chart);
+            mHorizontalBarChart = view.findViewById(R.id.bar_chart);
             mHorizontalBarChart.setDrawBarShadow(false);
             mHorizontalBarChart.setDrawValueAboveBar(true);
             mHorizontalBarChart.getDescription().setEnabled(false);
@@ -301,7 +301,7 @@ public class StatisticsCustomerHolder implements ViewHolderCreatorGroup<Statisti
 
         @Override
         public void onViewCreated(View view) {
-            mPieChart = (PieChart) view.findViewById(R.id.pie_chart);
+            mPieChart = view.findViewById(R.id.pie_chart);
             // Slices are sized by the raw parsed values, not rescaled to percentages.
             mPieChart.setUsePercentValues(false);
             mPieChart.getDescription().setEnabled(false);
@@ -366,7 +366,7 @@ public class StatisticsCustomerHolder implements ViewHolderCreatorGroup<Statisti
         @CallSuper
         @Override
         public void onViewCreated(View view) {
-            title = (TextView) view.findViewById(R.id.title);
+            title = view.findViewById(R.id.title);
         }
 
     }
@@ -463,7 +463,7 @@ public class StatisticsCustomerHolder implements ViewHolderCreatorGroup<Statisti
         @Override
         public void onViewCreated(View view) {
             super.onViewCreated(view);
-            userType = (TextView) view.findViewById(R.id.user_type);
+            userType = view.findViewById(R.id.user_type);
             userType.setOnClickListener(this);
         }
 
