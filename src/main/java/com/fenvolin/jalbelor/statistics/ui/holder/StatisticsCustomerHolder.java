@@ -97,9 +97,9 @@ public class StatisticsCustomerHolder implements ViewHolderCreatorGroup<Statisti
             // holder displayed before.
             if (goods != null) {
                 final Context context = getContext();
-                IImageService iImageServicebService = (IImageService) Framework.service("image_service");
+                IImageService imageService = (IImageService) Framework.service("image_service");
                 // The placeholder drawable is shown until the image loads.
-                iImageServicebService.with(context)
+                imageService.with(context)
                         .load(goods.img).centerCrop().query(120, false).placeholder(R.drawable.statistics_drawable_d0d0d0).into(mImageView);
                 mTitle.setText(goods.item_name);
                 mSaleCount.setText(context.getString(R.string.statistics_sale_count, goods.sale_count));
@@ -448,11 +448,11 @@ public class StatisticsCustomerHolder implements ViewHolderCreatorGroup<Statisti
                 userType.setText("");
                 return;
             }
-            String userId = data.selectedTypeID;
+            String typeId = data.selectedTypeID;
             // If no type id matches, selectedPos keeps its value from an earlier bind, or 0 on the
             // first bind. Each id must be non-null for equals.
             for (int i = 0; i < mCustomerTypes.size(); i++) {
-                if (mCustomerTypes.get(i).id.equals(userId)) {
+                if (mCustomerTypes.get(i).id.equals(typeId)) {
                     selectedPos = i;
                     break;
                 }
