@@ -22,8 +22,7 @@ class StatisticsGoodsHolder(context: Context, parent: RecyclerView) : ItemViewHo
 
     }
 
-    override fun onBindViewHolder(i: Int, item: Item) {
-        val context = context
+    override fun onBindViewHolder(pos: Int, item: Item) {
         val hunter = ImageHunterUtil.get(context).load(item.img).centerCrop().query(120, false)
                 .placeholder(R.drawable.statistics_drawable_d0d0d0)
         hunter.into(itemView.findViewById<ImageView>(R.id.header))
