@@ -107,9 +107,6 @@ class TextViewWithLine : TextView {
         //控件高度
         val heightSize = View.MeasureSpec.getSize(heightMeasureSpec)
 
-        val paddingTop = paddingTop
-        val paddingBottom = paddingBottom
-
         val fontMetrics = paint.fontMetrics
         val fontHeight = fontMetrics.bottom - fontMetrics.top
 
