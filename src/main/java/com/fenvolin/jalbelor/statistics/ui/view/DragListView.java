@@ -153,13 +153,12 @@ public class DragListView extends ListView {
 	 */
 	public boolean tryStartDrag() {
 		int pos = pointToPosition(touchDownX, touchDownY);
-		int pos2 = 1;
 		boolean ok = false;
 		// 首项与末项不可拖拽，有效范围 1 ≤ pos < getCount() - 1
 
 		if (pos == AdapterView.INVALID_POSITION ||
 
-		pos < pos2 || pos >= getCount() - 1) {
+		pos < 1 || pos >= getCount() - 1) {
 			return ok;
 		}
 
@@ -365,9 +364,8 @@ public class DragListView extends ListView {
 				// it. Example: from 4 to 2 becomes 3.
 				dragToPosition++; // 保持插入时的顺序，
 			}
-			int pos1 = 1;
-			if (dragToPosition < pos1) {
-				dragToPosition = pos1;
+			if (dragToPosition < 1) {
+				dragToPosition = 1;
 			}
 			// Clamp to the draggable range 1..getCount()-2. Example: with 6 rows, 0 becomes 1 and
 			// 5 becomes 4.
