@@ -42,11 +42,11 @@ class StatisticsOrderFragment : StatisticsChartFragment() {
                 // The first and last items also fill the start and end date labels under the
                 // chart; with a single item, both show the same date.
                 if (i == 0) {
-                    val tv = requireView().findViewById<TextView>(R.id.xstart_label) as TextView
+                    val tv = requireView().findViewById<TextView>(R.id.xstart_label)
                     tv.text = dateStr
                 }
                 if (i == size - 1) {
-                    val tv = requireView().findViewById<TextView>(R.id.xend_label) as TextView
+                    val tv = requireView().findViewById<TextView>(R.id.xend_label)
                     tv.text = dateStr
                 }
                 // A missing or unparseable order value is reported and then plotted as 0, so the
@@ -132,11 +132,11 @@ class StatisticsOrderFragment : StatisticsChartFragment() {
 
     }
 
-    override fun showTopData(count: Int, topData: ArrayList<StatisticsTop>) {
+    override fun showTopData(days: Int, topData: ArrayList<StatisticsTop>) {
         val statsTopLabel = requireView().findViewById<TextView>(R.id.stats_top_label)
-        // The label shows the requested count, which may differ from the number of rows in
+        // The label shows the number of days, which may differ from the number of rows in
         // topData.
-        statsTopLabel.text = getString(R.string.statistics_chart_top_order, count.toString())
+        statsTopLabel.text = getString(R.string.statistics_chart_top_order, days.toString())
 
         requireView().findViewById<LinearLayout>(R.id.stats_top_data).removeAllViews()
 

@@ -131,14 +131,13 @@ class StatisticsVisitorFragment : StatisticsChartFragment() {
             val line = ImageView(activity)
             line.setBackgroundColor(resources.getColor(R.color.wd_color_304))
             (requireView().findViewById<View>(R.id.stats_source_data) as LinearLayout).addView(itemView)
-            (requireView().findViewById<View>(R.id.stats_source_data) as LinearLayout).addView(line, LinearLayout.LayoutParams(-1, 1))
+            (requireView().findViewById<View>(R.id.stats_source_data) as LinearLayout).addView(line, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1))
         }
     }
 
-    override fun showTopData(dateType: Int, topData: ArrayList<StatisticsTop>) {
+    override fun showTopData(days: Int, topData: ArrayList<StatisticsTop>) {
         val topLabelView = requireView().findViewById<View>(R.id.stats_top_label) as TextView
-        // dateType is the day count shown in the label.
-        topLabelView.text = getString(R.string.statistics_chart_top_visitor, dateType.toString())
+        topLabelView.text = getString(R.string.statistics_chart_top_visitor, days.toString())
         (requireView().findViewById<View>(R.id.stats_top_data) as LinearLayout).removeAllViews()//先清空
         val topDataSize = topData.size
         for (i in 0 until topDataSize) {
@@ -159,7 +158,7 @@ class StatisticsVisitorFragment : StatisticsChartFragment() {
             val line = ImageView(context)
             line.setBackgroundColor(resources.getColor(R.color.wd_color_304))
             (requireView().findViewById<View>(R.id.stats_top_data) as LinearLayout).addView(layoutView)
-            (requireView().findViewById<View>(R.id.stats_top_data) as LinearLayout).addView(line, LinearLayout.LayoutParams(-1, 1))
+            (requireView().findViewById<View>(R.id.stats_top_data) as LinearLayout).addView(line, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1))
 
             // The click uses the item captured for this row, so each row opens its own itemUrl.
             layoutView.setOnClickListener {
@@ -174,11 +173,11 @@ class StatisticsVisitorFragment : StatisticsChartFragment() {
         noDataView.setText(R.string.statistics_chart_no_visitor)
     }
 
-    override fun loadData(dateType: Int) {
+    override fun loadData(days: Int) {
         // Up to 7 days logs one event and 8 to 30 logs another; anything longer logs nothing.
-        if (dateType <= 7) {
+        if (days <= 7) {
             SendStatisticsLog.sendUserLog(R.string.statistics_flurry_040301, null, null)
-        } else if (dateType <= 30) {
+        } else if (days <= 30) {
             SendStatisticsLog.sendUserLog(R.string.statistics_flurry_040302, null, null)
         }
     }
@@ -190,7 +189,7 @@ class StatisticsVisitorFragment : StatisticsChartFragment() {
         val xView = requireView().findViewById<View>(R.id.xslct_value) as TextView
         val activeChart = requireView().findViewById<View>(R.id.stats_chart) as InterceptTouchLineChart
         xView.text = activeChart.xAxis.getFormattedLabel(xIndex)
-        val data = activeChart.data as LineData?
+        val data = activeChart.data
         val uvY = (data!!.dataSets[0] as DataSet<Entry>).values[xIndex].y
         val pvY = (data.dataSets[1] as DataSet<Entry>).values[xIndex].y
         val uvYStr = getDecimalFormat().format(uvY.toDouble())

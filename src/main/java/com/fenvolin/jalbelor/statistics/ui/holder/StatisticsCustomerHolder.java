@@ -97,9 +97,9 @@ public class StatisticsCustomerHolder implements ViewHolderCreatorGroup<Statisti
             // holder displayed before.
             if (goods != null) {
                 final Context context = getContext();
-                IImageService iImageServicebService = (IImageService) Framework.service("image_service");
+                IImageService imageService = (IImageService) Framework.service("image_service");
                 // The placeholder drawable is shown until the image loads.
-                iImageServicebService.with(context)
+                imageService.with(context)
                         .load(goods.img).centerCrop().query(120, false).placeholder(R.drawable.statistics_drawable_d0d0d0).into(mImageView);
                 mTitle.setText(goods.item_name);
                 mSaleCount.setText(context.getString(R.string.statistics_sale_count, goods.sale_count));
@@ -108,10 +108,10 @@ public class StatisticsCustomerHolder implements ViewHolderCreatorGroup<Statisti
         }
 
         public void onViewCreated(View view) {
-            mImageView = (ImageView) view.findViewById(R.id.header);
-            mTitle = (TextView) view.findViewById(R.id.title);
-            mSaleCount = (TextView) view.findViewById(R.id.sale_count);
-            mSalePrice = (TextView) view.findViewById(R.id.price);
+            mImageView = view.findViewById(R.id.header);
+            mTitle = view.findViewById(R.id.title);
+            mSaleCount = view.findViewById(R.id.sale_count);
+            mSalePrice = view.findViewById(R.id.price);
         }
     }
 
@@ -185,7 +185,7 @@ public class StatisticsCustomerHolder implements ViewHolderCreatorGroup<Statisti
 
         @Override
         public void onViewCreated(View view) {
-            mHorizontalBarChart = (HorizontalBarChart) view.findViewById(R.id.bar_chart);
+            mHorizontalBarChart = view.findViewById(R.id.bar_chart);
             mHorizontalBarChart.setDrawBarShadow(false);
             mHorizontalBarChart.setDrawValueAboveBar(true);
             mHorizontalBarChart.getDescription().setEnabled(false);
@@ -301,7 +301,7 @@ public class StatisticsCustomerHolder implements ViewHolderCreatorGroup<Statisti
 
         @Override
         public void onViewCreated(View view) {
-            mPieChart = (PieChart) view.findViewById(R.id.pie_chart);
+            mPieChart = view.findViewById(R.id.pie_chart);
             // Slices are sized by the raw parsed values, not rescaled to percentages.
             mPieChart.setUsePercentValues(false);
             mPieChart.getDescription().setEnabled(false);
@@ -366,7 +366,7 @@ public class StatisticsCustomerHolder implements ViewHolderCreatorGroup<Statisti
         @CallSuper
         @Override
         public void onViewCreated(View view) {
-            title = (TextView) view.findViewById(R.id.title);
+            title = view.findViewById(R.id.title);
         }
 
     }
@@ -448,11 +448,11 @@ public class StatisticsCustomerHolder implements ViewHolderCreatorGroup<Statisti
                 userType.setText("");
                 return;
             }
-            String userId = data.selectedTypeID;
+            String typeId = data.selectedTypeID;
             // If no type id matches, selectedPos keeps its value from an earlier bind, or 0 on the
             // first bind. Each id must be non-null for equals.
             for (int i = 0; i < mCustomerTypes.size(); i++) {
-                if (mCustomerTypes.get(i).id.equals(userId)) {
+                if (mCustomerTypes.get(i).id.equals(typeId)) {
                     selectedPos = i;
                     break;
                 }
@@ -463,7 +463,7 @@ public class StatisticsCustomerHolder implements ViewHolderCreatorGroup<Statisti
         @Override
         public void onViewCreated(View view) {
             super.onViewCreated(view);
-            userType = (TextView) view.findViewById(R.id.user_type);
+            userType = view.findViewById(R.id.user_type);
             userType.setOnClickListener(this);
         }
 
