@@ -1,5 +1,6 @@
 package com.fenvolin.jalbelor.base.ui;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -17,11 +18,12 @@ public class StatusLayer {
 
     public StatusLayer(FrameLayout body, Runnable onReload) {
         loading = new ProgressBar(body.getContext());
-        body.addView(loading, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        body.addView(loading, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         message = new LinearLayout(body.getContext());
         message.setOrientation(LinearLayout.VERTICAL);
         message.setGravity(Gravity.CENTER);
-        message.setBackgroundColor(0xFFFFFFFF);
+        message.setBackgroundColor(Color.WHITE);
         text = new TextView(body.getContext());
         message.addView(text);
         reload = new Button(body.getContext());
@@ -31,7 +33,8 @@ public class StatusLayer {
             onReload.run();
         });
         message.addView(reload);
-        body.addView(message, new FrameLayout.LayoutParams(-1, -1));
+        body.addView(message, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         loading.setVisibility(View.GONE);
         message.setVisibility(View.GONE);
     }

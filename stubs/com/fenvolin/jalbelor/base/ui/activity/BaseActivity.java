@@ -38,7 +38,7 @@ public class BaseActivity extends AppCompatActivity implements ReloadListener {
         }
         FrameLayout body = new FrameLayout(this);
         getLayoutInflater().inflate(layout, body);
-        root.addView(body, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(body, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         decorViewDelegate = new DecorViewDelegate(this, isNeedLoadStatusView() ? body : null);
         super.setContentView(root);
     }

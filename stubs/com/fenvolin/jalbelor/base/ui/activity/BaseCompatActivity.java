@@ -50,7 +50,7 @@ public class BaseCompatActivity extends AppCompatActivity {
                 root.addView(appBar);
             }
         }
-        root.addView(body, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(body, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         if (contentView.overlay()) {
             status = new StatusLayer(body, this::onReload);
         }

@@ -26,7 +26,8 @@ public class BaseCompatFragment extends Fragment {
             return null;
         }
         FrameLayout body = new FrameLayout(requireContext());
-        body.addView(content, new FrameLayout.LayoutParams(-1, -1));
+        body.addView(content, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         status = new StatusLayer(body, this::onReload);
         return body;
     }

@@ -117,7 +117,8 @@ public class AbsAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     /** A header or footer view inflated without a parent spans the list's width. */
     private static AttachmentViewHolder fullWidth(AttachmentViewHolder holder) {
         if (holder.itemView.getLayoutParams() == null) {
-            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT,
+                    RecyclerView.LayoutParams.WRAP_CONTENT));
         }
         return holder;
     }
