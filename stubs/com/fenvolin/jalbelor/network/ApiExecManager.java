@@ -173,8 +173,8 @@ public class ApiExecManager {
             int code = status.getAsJsonObject().get("code").getAsInt();
             if (code != 0) {
                 JsonElement message = status.getAsJsonObject().get("message");
-                String text2 = message == null || message.isJsonNull() ? "" : message.getAsString();
-                return Outcome.failure(text2.isEmpty() ? "Request failed (code " + code + ")" : text2);
+                String messageText = message == null || message.isJsonNull() ? "" : message.getAsString();
+                return Outcome.failure(messageText.isEmpty() ? "Request failed (code " + code + ")" : messageText);
             }
             result = envelope.get("result");
         } catch (RuntimeException e) {

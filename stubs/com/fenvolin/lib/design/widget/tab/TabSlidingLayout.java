@@ -29,7 +29,7 @@ import java.util.List;
 public class TabSlidingLayout extends HorizontalScrollView {
 
     public interface OnTabClickedListener {
-        void onTabClicked(View v, int i);
+        void onTabClicked(View v, int position);
     }
 
     public interface OnTabSelectedListener {
