@@ -119,14 +119,14 @@ class StatisticsVisitorFragment : StatisticsChartFragment() {
         (requireView().findViewById<View>(R.id.stats_source_data) as LinearLayout).removeAllViews()//先清空
         val sourceDataSize = sourceData.size
         for (i in 0 until sourceDataSize) {
-            val `object` = sourceData[i]
+            val source = sourceData[i]
             val itemView = View.inflate(context, R.layout.statistics_chart_source_item, null)
             val leftImage = itemView.findViewById<View>(R.id.platform_logo) as ImageView
             val leftText = itemView.findViewById<View>(R.id.platform_name) as TextView
             val rightText = itemView.findViewById<View>(R.id.right_text) as TextView
-            ImageLoader.with(this).load(`object`!!.logo).into(leftImage)
-            leftText.text = `object`.name
-            rightText.text = getString(R.string.statistics_chart_uv_pv, `object`.person, `object`.overview)
+            ImageLoader.with(this).load(source!!.logo).into(leftImage)
+            leftText.text = source.name
+            rightText.text = getString(R.string.statistics_chart_uv_pv, source.person, source.overview)
             /*分割线*/
             val line = ImageView(activity)
             line.setBackgroundColor(resources.getColor(R.color.wd_color_304))
@@ -141,7 +141,7 @@ class StatisticsVisitorFragment : StatisticsChartFragment() {
         (requireView().findViewById<View>(R.id.stats_top_data) as LinearLayout).removeAllViews()//先清空
         val topDataSize = topData.size
         for (i in 0 until topDataSize) {
-            val `object` = topData[i]
+            val top = topData[i]
             val layoutView = View.inflate(context, R.layout.statistics_chart_top_item, null)
             val numberView = layoutView.findViewById<View>(R.id.item_num) as TextView
             val imageView = layoutView.findViewById<View>(R.id.item_image) as ImageView
@@ -150,10 +150,10 @@ class StatisticsVisitorFragment : StatisticsChartFragment() {
             val visitorView = layoutView.findViewById<View>(R.id.item_text) as TextView
 
             numberView.text = (i + 1).toString()/*index 从0开始，显示的时候+1*/
-            ImageLoader.with(this).load(`object`!!.imgUrl).into(imageView)
-            nameView.text = `object`.name
-            priceView.text = getString(R.string.statistics_chart_price_sum, `object`.price)
-            visitorView.text = getString(R.string.statistics_chart_uv_pv, `object`.person, `object`.overview)
+            ImageLoader.with(this).load(top!!.imgUrl).into(imageView)
+            nameView.text = top.name
+            priceView.text = getString(R.string.statistics_chart_price_sum, top.price)
+            visitorView.text = getString(R.string.statistics_chart_uv_pv, top.person, top.overview)
 
             val line = ImageView(context)
             line.setBackgroundColor(resources.getColor(R.color.wd_color_304))
@@ -163,7 +163,7 @@ class StatisticsVisitorFragment : StatisticsChartFragment() {
             // The click uses the item captured for this row, so each row opens its own itemUrl.
             layoutView.setOnClickListener {
                 SendStatisticsLog.sendUserLog(R.string.statistics_flurry_040303, null, null)
-                openWebPage(`object`.itemUrl, `object`.name)
+                openWebPage(top.itemUrl, top.name)
             }
         }
     }
