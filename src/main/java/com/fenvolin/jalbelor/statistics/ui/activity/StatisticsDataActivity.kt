@@ -168,8 +168,8 @@ class StatisticsDataActivity : BaseCompatActivity(), DataDetailAdapter.TabClickL
         list.add(TabItem("0", ""))
 
         sr_data_detail_tab_select.setTabTitle(list)
-        sr_data_detail_tab_select.setOnTabSelectListener { ceilingTab ->
-            val key = ceilingTab.value
+        sr_data_detail_tab_select.setOnTabSelectListener { tabItem ->
+            val key = tabItem.value
             if (dayType != key) {
                 chartTabId = ""
                 channelId = ""
@@ -267,8 +267,8 @@ class StatisticsDataActivity : BaseCompatActivity(), DataDetailAdapter.TabClickL
         }
     }
 
-    private fun buildDateRangeSpan(text1: String, text2: String): SpannableString {
-        val text = getString(R.string.sr_data_desc_change, text1, text2)
+    private fun buildDateRangeSpan(startDate: String, endDate: String): SpannableString {
+        val text = getString(R.string.sr_data_desc_change, startDate, endDate)
         val end = text.length
         val spanStart = end - 4
         val spannableString = SpannableString(text)
@@ -492,7 +492,7 @@ class StatisticsDataActivity : BaseCompatActivity(), DataDetailAdapter.TabClickL
         }
     }
 
-    override fun onTabClick(guid: String?, tab: SRDataDetailInfo.Tab, index: Int) {
+    override fun onTabClick(guid: String?, tab: SRDataDetailInfo.Tab, cardIndex: Int) {
         channelId = tab.id.toString()
         chartTabId = guid ?: "0"
         shouldScrollToTop = false
@@ -508,8 +508,8 @@ class StatisticsDataActivity : BaseCompatActivity(), DataDetailAdapter.TabClickL
                     return
                 }
                 val dataDetails = result.lineChartList ?: return
-                dataDetailAdapter.dataSet.removeAt(index)
-                dataDetailAdapter.dataSet.addAll(index, toListItems(dataDetails))
+                dataDetailAdapter.dataSet.removeAt(cardIndex)
+                dataDetailAdapter.dataSet.addAll(cardIndex, toListItems(dataDetails))
                 dataDetailAdapter.notifyDataSetChanged()
             }
 
