@@ -119,14 +119,14 @@ class StatisticsDataActivity : BaseCompatActivity(), DataDetailAdapter.TabClickL
                     sr_data_detail_header_desc.text = getString(R.string.sr_data_desc, result.startDate, result.endDate)
                 }
                 if (result.lineChartList == null) {
-                    if (sr_data_detail_recycler_view != null && sr_data_detail_recycler_view.visibility != View.GONE) {
+                    if (sr_data_detail_recycler_view.visibility != View.GONE) {
                         sr_data_detail_recycler_view.visibility = View.GONE
                     }
                     if (!TextUtils.isEmpty(result.message)) {
                         Toast.makeText(this@StatisticsDataActivity, result.message, Toast.LENGTH_SHORT).show()
                     }
                 } else {
-                    if (sr_data_detail_recycler_view != null && sr_data_detail_recycler_view.visibility == View.GONE) {
+                    if (sr_data_detail_recycler_view.visibility == View.GONE) {
                         sr_data_detail_recycler_view.visibility = View.VISIBLE
                     }
                     dataDetailAdapter.dataSet.clear()
@@ -254,7 +254,7 @@ class StatisticsDataActivity : BaseCompatActivity(), DataDetailAdapter.TabClickL
     }
 
     private fun updateDateHeader() {
-        if (sr_data_detail_time != null && sr_data_detail_time.visibility == View.VISIBLE) {
+        if (sr_data_detail_time.visibility == View.VISIBLE) {
             sr_data_detail_time.visibility = View.GONE
             if (sr_data_detail_header_desc != null) {
                 sr_data_detail_header_desc.visibility = View.VISIBLE
@@ -281,7 +281,7 @@ class StatisticsDataActivity : BaseCompatActivity(), DataDetailAdapter.TabClickL
 
     @SuppressLint("SimpleDateFormat")
     private fun showDatePickers() {
-        sr_data_detail_header_desc?.visibility = View.GONE
+        sr_data_detail_header_desc.visibility = View.GONE
         sr_data_detail_time.visibility = View.VISIBLE
 
         sr_data_detail_time_ok.setOnClickListener {
