@@ -219,7 +219,7 @@ class DataDetailAdapter (ctx: Context, vhCreator: ViewHolderCreator<SRDataDetail
 
         private fun updateSourceView(itemInfo: SRDataDetailListItemInfo) {
 
-            if (itemInfo.pieChartDataList != null && itemInfo.pieChartDataList != null) {
+            if (itemInfo.pieChartDataList != null) {
 
                 // The holder is reused, so rows from the previous bind must be removed before new
                 // ones are added.
@@ -370,8 +370,8 @@ class DataDetailAdapter (ctx: Context, vhCreator: ViewHolderCreator<SRDataDetail
             val markerImage = MarkerImage(context, R.drawable.sr_data_detail_chart_marker_bg)
             // A negative offset of 5 dp in both directions shifts the marker up and to the left of
             // the touched point.
-            val mOffset = Utils.convertDpToPixel(-5f);
-            markerImage.setOffset(mOffset, mOffset)
+            val offset = Utils.convertDpToPixel(-5f);
+            markerImage.setOffset(offset, offset)
             lineChart.setMarker(markerImage)
 
             val xAxis = lineChart.xAxis

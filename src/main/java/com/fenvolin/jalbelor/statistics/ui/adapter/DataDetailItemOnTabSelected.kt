@@ -15,9 +15,9 @@ internal class  DataDetailItemOnTabSelected(private val detailData: SRDataDetail
     fun onTabSelected(tab: SRDataDetailInfo.Tab) {
         // The static listener is read on every click, so one set later still applies. While it is
         // null, clicks are dropped.
-        val l: DataDetailAdapter.TabClickListener? = DataDetailAdapter.tabClickListener
-        if (l !=null) {
-            l.onTabClick(detailData.id, tab, index)
+        val listener: DataDetailAdapter.TabClickListener? = DataDetailAdapter.tabClickListener
+        if (listener !=null) {
+            listener.onTabClick(detailData.id, tab, index)
         }
     }
 }
