@@ -6,8 +6,8 @@ import android.content.DialogInterface
  * Dialog统一Dismiss事件监听
  */
 internal class DismissClickListener : DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) {
-        di.dismiss()
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        dialog.dismiss()
     }
 
     companion object {

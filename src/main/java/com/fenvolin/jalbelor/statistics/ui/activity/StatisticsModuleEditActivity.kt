@@ -73,14 +73,14 @@ class StatisticsModuleEditActivity : BaseCompatActivity() {
         adapter.setItemTouchHelper(dragHelper)
         recycler.adapter = adapter
         adapter.setMessageHandler(object : AbsAdapter.MessageHandler<Any?>{
-            override fun handlerMessage(what: String?, pos: Int, obj: Any?, data: Bundle?) {
+            override fun handlerMessage(type: String?, position: Int, sender: Any?, extra: Bundle?) {
                 val dataSet = adapter.dataSet
-                when (what){
+                when (type){
                     "add" -> {
                         // Worked example: rows [h3, a, b, h4, c]. Adding c removes it, finds the
                         // type-4 row at 3 and inserts c there, giving [h3, a, b, c, h4]. The
                         // hidden section is now empty, so a placeholder follows h4.
-                        val itemHide = obj as StatisticsSortItemHide
+                        val itemHide = sender as StatisticsSortItemHide
                         SendStatisticsLog.sendUserLog(LogModule.STATISTICS,R.string.flurry_040406,null,itemHide.mode_name)
                         val itemShow = StatisticsSortItemShow(itemHide.mode_en,itemHide.mode_name)
                         dataSet.remove(itemHide)
@@ -90,7 +90,7 @@ class StatisticsModuleEditActivity : BaseCompatActivity() {
                         }
                     }
                     "del" -> {
-                        val itemShow = obj as StatisticsSortItemShow
+                        val itemShow = sender as StatisticsSortItemShow
                         SendStatisticsLog.sendUserLog(LogModule.STATISTICS,R.string.flurry_040407,null,itemShow.mode_name)
                         val itemHide = StatisticsSortItemHide(itemShow.mode_en,itemShow.mode_name)
                         // A removed module is appended at the end of the list, which is the bottom
@@ -299,14 +299,14 @@ class StatisticsModuleEditActivity : BaseCompatActivity() {
     }
 
     private object DismissClickListener : DialogInterface.OnClickListener {
-        override fun onClick(di: DialogInterface, i: Int) {
-            di.dismiss()
+        override fun onClick(dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
         }
     }
 
     class EditItemViewHolderCreator : ViewHolderCreator<StatisticsItem> {
-        override fun getItemViewType(pos: Int, `object`: StatisticsItem): Int {
-            return `object`.type()
+        override fun getItemViewType(position: Int, data: StatisticsItem): Int {
+            return data.type()
         }
 
         override fun getItemViewHolder(viewType: Int): Class<out ItemViewHolder<out StatisticsItem>> {

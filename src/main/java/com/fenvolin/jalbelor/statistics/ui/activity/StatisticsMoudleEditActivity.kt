@@ -62,11 +62,11 @@ class StatisticsMoudleEditActivity : BaseCompatActivity() {
         adapter.setItemTouchHelper(dragHelper)
         findViewById<RecyclerView>(R.id.recycler).adapter = adapter
         adapter.setMessageHandler(object : AbsAdapter.MessageHandler<Any> {
-            override fun handlerMessage(type: String?, which: Int, obj: Any?, extras: Bundle?) {
+            override fun handlerMessage(type: String?, position: Int, sender: Any?, extra: Bundle?) {
                 val items = adapter.dataSet
                 when (type) {
                     "add" -> {
-                        val hide = obj as StatisticsSortItemHide
+                        val hide = sender as StatisticsSortItemHide
                         SendStatisticsLog.sendUserLog(R.string.flurry_040406, null, hide.mode_name)
                         val show = StatisticsSortItemShow(hide.mode_en, hide.mode_name)
                         items.remove(hide)
@@ -79,7 +79,7 @@ class StatisticsMoudleEditActivity : BaseCompatActivity() {
                         }
                     }
                     "del" -> {
-                        val show = obj as StatisticsSortItemShow
+                        val show = sender as StatisticsSortItemShow
                         SendStatisticsLog.sendUserLog(R.string.flurry_040407, null, show.mode_name)
                         val hide = StatisticsSortItemHide(show.mode_en, show.mode_name)
                         items.remove(show)
@@ -96,9 +96,9 @@ class StatisticsMoudleEditActivity : BaseCompatActivity() {
         loadSortInfo()
     }
 
-    override fun onCreateOptionsMenu(m: Menu): Boolean {
-        super.onCreateOptionsMenu(m)
-        val mi = m.add(R.string.statistics_edit_done)
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        super.onCreateOptionsMenu(menu)
+        val mi = menu.add(R.string.statistics_edit_done)
         mi.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         mi.setOnMenuItemClickListener {
             SendStatisticsLog.sendUserLog(R.string.flurry_040405, null, null, "")
@@ -138,8 +138,8 @@ class StatisticsMoudleEditActivity : BaseCompatActivity() {
         }
         ApiExecManager.getInstance().asyncThorRequest("wdhomereport",
                 "opa.setHomeModuleSortInfo", "1.0", req, object : Callback.DefaultCommonCallback<String?>() {
-            override fun onSuccess(s: String?) {
-                super.onSuccess(s)
+            override fun onSuccess(result: String?) {
+                super.onSuccess(result)
                 // RESULT_OK tells the caller the order changed. The flag keeps hasUnsavedChanges
                 // false while finishing.
                 setResult(Activity.RESULT_OK)
