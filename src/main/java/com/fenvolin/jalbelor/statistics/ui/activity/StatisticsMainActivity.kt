@@ -59,7 +59,6 @@ class StatisticsMainActivity : BaseCompatActivity() {
         val recyclerView = findViewById<RecyclerView>(R.id.recycler)
         recyclerView.setHasFixedSize(true)
         mAbsAdapter = AbsAdapter(this, StatisticsMainHolder::class.java)
-        val layoutInflater = layoutInflater
         headerView = layoutInflater.inflate(R.layout.statistics_main_header, null)
 
         val daysSegment = headerView.findViewById<SegmentView>(R.id.days_segment)
@@ -68,7 +67,7 @@ class StatisticsMainActivity : BaseCompatActivity() {
                 shop_op_mode?.run {
                     if (tab != null) {
                         SendStatisticsLog.sendUserLog(LogModule.STATISTICS,
-                            R.string.statistics_flurry_040001, null, null, *arrayOf(tab[index / 2]))
+                            R.string.statistics_flurry_040001, null, null, tab[index / 2])
                         // Segment index i maps to tab i / 2, so index 4 selects tab[2] and table
                         // 2. Every selection is logged, but only even indices rebuild the grid; an
                         // odd index leaves the current grid in place.
@@ -95,7 +94,7 @@ class StatisticsMainActivity : BaseCompatActivity() {
         val menuItem = menu.add(R.string.statistics_edit)
         menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS)
         menuItem.setOnMenuItemClickListener {
-            SendStatisticsLog.sendUserLog(LogModule.STATISTICS, R.string.flurry_040404, null, null, *arrayOf(""))
+            SendStatisticsLog.sendUserLog(LogModule.STATISTICS, R.string.flurry_040404, null, null, "")
             // Request code 1 is the one onActivityResult checks to scroll to the top and reload.
             StatisticsUtils.openPage(this@StatisticsMainActivity, "SRSettingPage", Intent.FLAG_ACTIVITY_CLEAR_TOP, 1)
             return@setOnMenuItemClickListener true
@@ -107,14 +106,14 @@ class StatisticsMainActivity : BaseCompatActivity() {
         // onFinished hides this loading view after both success and failure.
         this.showLoading(null, false, true)
         val param = HashMap<String, String>()
-        val ShopId = SharedStorage.getSharedStorage(SharedStorage.ModuleName.ACCOUNT).getString("sp_key_unit_account_shopId", "")
+        val shopId = SharedStorage.getSharedStorage(SharedStorage.ModuleName.ACCOUNT).getString("sp_key_unit_account_shopId", "")
         // The shop id and session values are sent only when storage returns them as non-null.
-        if (ShopId != null) {
-            param.put("shop_id", ShopId)
+        if (shopId != null) {
+            param.put("shop_id", shopId)
         }
-        val Wduss = SharedStorage.getSharedStorage(SharedStorage.ModuleName.ACCOUNT).getString("sp_key_unit_account_wduss", "")
-        if (Wduss != null) {
-            param.put("wduss", Wduss)
+        val wduss = SharedStorage.getSharedStorage(SharedStorage.ModuleName.ACCOUNT).getString("sp_key_unit_account_wduss", "")
+        if (wduss != null) {
+            param.put("wduss", wduss)
         }
         ApiExecManager.getInstance().asyncThorRequest("wdhomereport",
             "opa.getHomePageInfo", "3.0",
@@ -126,7 +125,7 @@ class StatisticsMainActivity : BaseCompatActivity() {
                 statisticsMain = result
 
                 result?.run {
-                    val fenXiaoReport = result!!.fenXiaoReport
+                    val fenXiaoReport = result.fenXiaoReport
 
                     if (fenXiaoReport != null) {
                         headerView.findViewById<TextView>(R.id.text_fenxiao).visibility = View.VISIBLE
@@ -145,23 +144,23 @@ class StatisticsMainActivity : BaseCompatActivity() {
                     } else {
                         headerView.findViewById<TextView>(R.id.text_fenxiao).visibility = View.GONE
                     }
-                    val tmp = shop_op_mode
+                    val opMode = shop_op_mode
                     // The segment labels and grid are rebuilt only on the first load or when the
                     // returned shop_op_mode differs from the previous one. A reload that returns
                     // an equal mode keeps the tab the user selected.
-                    if (this@StatisticsMainActivity.shopOpMode == null || this@StatisticsMainActivity.shopOpMode != tmp) {
-                        this@StatisticsMainActivity.shopOpMode = tmp
-                        if (tmp != null) {
+                    if (this@StatisticsMainActivity.shopOpMode == null || this@StatisticsMainActivity.shopOpMode != opMode) {
+                        this@StatisticsMainActivity.shopOpMode = opMode
+                        if (opMode != null) {
                             // With no tab list, the segment labels and grid are left as they were,
                             // even though the stored mode has changed.
-                            tmp.tab?.let {
-                                headerView.findViewById<SegmentView>(R.id.days_segment).setTabNames(tmp.tab.size, tmp.tab)
-                                this@StatisticsMainActivity.populateGrid(tmp, 0)
+                            opMode.tab?.let {
+                                headerView.findViewById<SegmentView>(R.id.days_segment).setTabNames(opMode.tab.size, opMode.tab)
+                                this@StatisticsMainActivity.populateGrid(opMode, 0)
                             }
                         }
                     }
 
-                    bindData(result!!)
+                    bindData(result)
                 }
             }
 
