@@ -56,7 +56,7 @@ public class StatisticsCustomerActivity extends BaseActivity {
         getDecorViewDelegate().setTitle(getString(R.string.statistics_customer_title));
         getDecorViewDelegate().setReloadListener(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
 
@@ -199,7 +199,7 @@ public class StatisticsCustomerActivity extends BaseActivity {
         parametes.put("module_id", "customer");
 
         String url = ApiUrl.createUrl("wd/report/getCustomerData");
-        // This callback has no onFinished, so showCustomer and showError2 must each close the
+        // This callback has no onFinished, so showCustomer and showLoadError must each close the
         // dialog.
         ApiExecManager.getInstance().asyncEncryptRequest(url, parametes, new Callback.DefaultCommonCallback<String>() {
             @Override
@@ -214,7 +214,7 @@ public class StatisticsCustomerActivity extends BaseActivity {
             public void onFail(IRequestError error) {
                 super.onFail(error);
 
-                showError2(error.getErrorMsg());
+                showLoadError(error.getErrorMsg());
             }
         });
     }
@@ -261,7 +261,7 @@ public class StatisticsCustomerActivity extends BaseActivity {
     String typeId; // 客户类型
     StatisticsCustomer.GroupInfo group;  // 当前点击的group
 
-    public void showError2(String msg) {
+    public void showLoadError(String msg) {
         getDecorViewDelegate().dismissLoadingDialog();
         getDecorViewDelegate().showError(true, false, msg);
     }
@@ -334,25 +334,25 @@ public class StatisticsCustomerActivity extends BaseActivity {
 
                 // The label is found by the same key in user_list. A key missing there adds no
                 // label, which shifts later labels against their values.
-                Iterator<String> iterator1 = userList.keys();
-                while (iterator1.hasNext()) {
-                    String key2 = iterator1.next();
-                    if (key.equals(key2)) {
-                        String value2 = userList.optString(key2);
-                        chartInfo.labels.add(value2);
+                Iterator<String> userKeys = userList.keys();
+                while (userKeys.hasNext()) {
+                    String userKey = userKeys.next();
+                    if (key.equals(userKey)) {
+                        String label = userList.optString(userKey);
+                        chartInfo.labels.add(label);
                         break;
                     }
                 }
 
                 if (colorList != null) {
-                    Iterator<String> iterator2 = colorList.keys();
-                    while (iterator2.hasNext()) {
-                        String key2 = iterator2.next();
-                        if (key.equals(key2)) {
+                    Iterator<String> colorKeys = colorList.keys();
+                    while (colorKeys.hasNext()) {
+                        String colorKey = colorKeys.next();
+                        if (key.equals(colorKey)) {
                             // Color.parseColor needs a leading '#', so "0xFF8800" becomes
                             // "#FF8800". It throws IllegalArgumentException on any other format,
                             // and this method does not catch it.
-                            String color = colorList.optString(key2).replace("0x", "#");
+                            String color = colorList.optString(colorKey).replace("0x", "#");
                             chartInfo.colors.add(Color.parseColor(color));
                             break;
                         }
