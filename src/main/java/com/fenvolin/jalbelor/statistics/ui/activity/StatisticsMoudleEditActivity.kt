@@ -255,15 +255,15 @@ class StatisticsMoudleEditActivity : BaseCompatActivity() {
      */
     private fun hasUnsavedChanges(): Boolean {
         if (saved) return false
-        val s = showList
-        val h = hideList
+        val savedShows = showList
+        val savedHides = hideList
         val show = filterItemsOfType(1)
         val hide = filterItemsOfType(2)
-        if (s == null || h == null) return false
-        if (show == null || show.size != s.size) return true
-        if (hide == null || hide.size != h.size) return true
-        return s.asSequence().filterIndexed { index, item -> item != show[index] }.iterator().hasNext()
-                || h.asSequence().filterIndexed { index, item -> item != hide[index] }.any()
+        if (savedShows == null || savedHides == null) return false
+        if (show == null || show.size != savedShows.size) return true
+        if (hide == null || hide.size != savedHides.size) return true
+        return savedShows.asSequence().filterIndexed { index, item -> item != show[index] }.iterator().hasNext()
+                || savedHides.asSequence().filterIndexed { index, item -> item != hide[index] }.any()
     }
 
     private class ItemViewHolderCreator : ViewHolderCreator<StatisticsItem> {
